@@ -1,0 +1,163 @@
+package com.cyvara.leatherindia.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenneren.leather.india.R;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressLint("InflateParams")
+public class MaiEventDetailsAdapter extends ArrayAdapter<String>
+{
+
+    public Statement stmt;
+    public Connection connection;
+    public ResultSet rset;
+    public String url="http://downloads.example/Events/";
+    List<String> countryName=new ArrayList<String>();
+    List<String> edate=new ArrayList<String>();
+    List<String> eventname=new ArrayList<String>();
+    List<String> evetype=new ArrayList<String>();
+    List<String> products=new ArrayList<String>();
+    List<String> sdate=new ArrayList<String>();
+    Context context;
+    public List<String> circularattachment;
+    String[] date;
+    String[] againdate;
+    private String exsdade;
+    private String exedade;
+
+
+
+
+
+    public MaiEventDetailsAdapter(Context context, List<String> eventname, List<String> sdate
+            , List<String> edate, List<String> products, List<String> circularattachment
+            , List<String> evetype, List<String> countryName) {
+        super(context, R.layout.eventdetails_view_listitem,eventname);
+        this.context=context;
+        this.eventname=eventname;
+        this.sdate=sdate;
+        this.edate=edate;
+        this.products=products;
+        this.evetype=evetype;
+        this.countryName=countryName;
+        this.circularattachment=circularattachment;
+
+    }
+
+
+    private String convertetade(String date1)
+    {
+        date=date1.split("-");
+        return date[2]+"/"+date[1]+"/"+date[0];
+    }
+
+    private String convertstade(String date1)
+    {
+        againdate=date1.split("-");
+        return againdate[2]+"/"+againdate[1]+"/"+againdate[0];
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        LayoutInflater inflate= LayoutInflater.from(getContext());
+        convertView =inflate.inflate(R.layout.eventdetails_view_listitem,parent,false);
+
+        Log.v("belove","convert view");
+
+        ContactHolder holder=new ContactHolder();
+        holder.sno=(TextView)convertView.findViewById(R.id.textsno);
+        holder.countryname=(TextView)convertView.findViewById(R.id.textcname);
+        holder.eventname=(TextView)convertView.findViewById(R.id.textename);
+        holder.sdate=(TextView)convertView.findViewById(R.id.textsdate);
+        holder.edate=(TextView)convertView.findViewById(R.id.textedate);
+        holder.product=(TextView)convertView.findViewById(R.id.textproduct);
+
+        holder.sno.setText(Integer.toString(position+1)+".");
+        holder.eventname.setText(eventname.get(position));
+        holder.countryname.setText(countryName.get(position));
+        holder.product.setText(products.get(position));
+
+
+        exsdade=sdate.get(position);
+        exedade=edate.get(position);
+
+        Log.i("start date",sdate.get(position));
+        Log.i("end date",edate.get(position));
+
+
+        exsdade=exsdade.substring(0, 11);
+        exedade=exedade.substring(0, 11);
+        exsdade=convertstade(exsdade);
+        exedade=convertetade(exedade);
+        holder.sdate.setText(exsdade);
+        holder.edate.setText(exedade);
+        if(circularattachment.get(position)!=null)
+        {
+
+
+            if(circularattachment.get(position).equals("Yes"))
+            {
+                convertView.setBackgroundColor(context.getResources().getColor(R.color.textback));
+                Log.v("inside yes","white");
+            }
+            else
+            {
+                Log.v("inside  no","Green");
+                convertView.setBackgroundColor(context.getResources().getColor(R.color.textback));
+            }
+        }
+
+
+    return convertView;
+    }
+
+
+    public boolean exists(String URLName){
+        try {
+            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
+                    .permitAll().build();
+            StrictMode.setThreadPolicy(policy);
+            HttpURLConnection.setFollowRedirects(false);
+            HttpURLConnection con =
+                    (HttpURLConnection) new URL(URLName.toString()).openConnection();
+            con.setRequestMethod("HEAD");
+            return (con.getResponseCode() == HttpURLConnection.HTTP_OK);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    class ContactHolder
+    {
+
+        public ImageView viewdetails;
+        public TextView sno;
+        public TextView countryname;
+        public TextView eventname;
+        public TextView sdate;
+        public TextView product;
+        public TextView edate;
+
+    }
+
+}

@@ -1,0 +1,309 @@
+package com.cyvara.leatherindia.whatnew;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fenneren.leather.india.R;
+import com.fenneren.leatherindia.policy.PolicyActivity;
+import com.cyvara.leatherindia.about.AboutActivity;
+import com.cyvara.leatherindia.adapter.WhatsNewEventAdapter;
+import com.cyvara.leatherindia.alert.AlertConnectionMessage;
+import com.cyvara.leatherindia.alertmenu.AlertActivity;
+import com.cyvara.leatherindia.home.HomeLeatherActivity;
+import com.cyvara.leatherindia.maievent.MaiEventListwiseActivity;
+import com.cyvara.leatherindia.mdaevent.MdaEventListwiseActivity;
+import com.cyvara.leatherindia.member.MemberActivity;
+import com.cyvara.leatherindia.network.NetworkChecking;
+import com.cyvara.leatherindia.persistence.ServerConnection;
+import com.cyvara.leatherindia.register.EnquiryActivity;
+import com.cyvara.leatherindia.utic.UticListActivity;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Activity that lists Events rows (name, last date to apply, whatsNew text) in a RecyclerView. The
+ * header shows the "TYPE" extra of the launching intent, or nothing if that extra is absent.
+ */
+public class EventViewFragment extends Activity {
+
+	public Connection connection;
+	public Statement stmt;
+	public ProgressDialog progressDialog;
+	public View view;
+	/**
+	 * whatsNewList, NameList and LastDateList are parallel: index i in each belongs to the same
+	 * row. They must always be filled and cleared together.
+	 */
+	private ArrayList<String> whatsNewList;
+	List<String> NameList;
+	private ArrayList<String> LastDateList;
+	public ResultSet rset;
+	private WhatsNewEventAdapter adapter;
+	ViewPager mViewPager;
+	RecyclerView recyclerView;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.alertnew);
+		recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+		recyclerView.setLayoutManager(new LinearLayoutManager(this));
+		NameList = new ArrayList<String>();
+		LastDateList = new ArrayList<String>();
+		whatsNewList = new ArrayList<String>();
+		Intent intent = getIntent();
+		String text = intent.getStringExtra("TYPE");
+		TextView textheader = (TextView) findViewById(R.id.hometext3);
+		textheader.setText(text);
+		// Starts the load before the click listeners below are attached. The result comes back
+		// later on the UI thread, so this order does not affect the listeners.
+		CheckNet();
+		TextView myText = (TextView) findViewById(R.id.hometext);
+		myText.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent i = new Intent(EventViewFragment.this, HomeLeatherActivity.class);
+				// NEW_TASK with CLEAR_TASK empties the task's back stack, so pressing back from
+				// home does not return to this screen.
+				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				startActivity(i);
+			}
+		});
+		TextView back = (TextView) findViewById(R.id.hometext2);
+		back.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				onBackPressed();
+			}
+		});
+		RelativeLayout home = (RelativeLayout) findViewById(R.id.home);
+		home.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent i = new Intent(EventViewFragment.this, HomeLeatherActivity.class);
+				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				startActivity(i);
+
+			}
+		});
+		RelativeLayout popup = (RelativeLayout) findViewById(R.id.menu);
+		popup.setOnClickListener(new View.OnClickListener() {
+			@SuppressLint("NewApi")
+			public void onClick(View v) {
+				PopupMenu popupMenu = new PopupMenu(EventViewFragment.this, v);
+				popupMenu.setOnDismissListener(new PopupMenu.OnDismissListener() {
+					@Override
+					public void onDismiss(PopupMenu menu) {
+						menu.dismiss();
+					}
+				});
+				popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+					public boolean onMenuItemClick(MenuItem item) {
+						switch (item.getItemId()) {
+							case R.id.enquirymenu:
+								Intent i = new Intent(EventViewFragment.this, EnquiryActivity.class);
+								i.putExtra("evetype", "");
+								i.putExtra("evenName", "");
+								startActivity(i);
+								return true;
+							case R.id.membermenu:
+
+								startActivity(new Intent(EventViewFragment.this, MemberActivity.class));
+								return true;
+							case R.id.uitcmenu:
+
+								startActivity(new Intent(EventViewFragment.this, UticListActivity.class));
+								return true;
+							case R.id.alertmenu:
+
+								startActivity(new Intent(EventViewFragment.this, AlertActivity.class));
+								return true;
+							case R.id.policy:
+
+								startActivity(new Intent(EventViewFragment.this, PolicyActivity.class));
+								return true;
+							case R.id.aboutmenu:
+
+								startActivity(new Intent(EventViewFragment.this, AboutActivity.class));
+								return true;
+							case R.id.mdimenu:
+								startActivity(new Intent(EventViewFragment.this, MdaEventListwiseActivity.class));
+								return true;
+							case R.id.notificationmenu:
+								// Opens a fresh instance of this same activity on top of the
+								// current one, which reloads the list.
+								startActivity(new Intent(EventViewFragment.this, EventViewFragment.class));
+								return true;
+							case R.id.maimenu:
+								startActivity(new Intent(EventViewFragment.this, MaiEventListwiseActivity.class));
+								return true;
+							case R.id.whatnewmenu:
+								startActivity(new Intent(EventViewFragment.this, WhatNewActivity.class));
+								return true;
+							default:
+								return false;
+						}
+					}
+				});
+				MenuInflater menuInflater = popupMenu.getMenuInflater();
+				menuInflater.inflate(R.menu.popupmenu, popupMenu.getMenu());
+				popupMenu.show();
+			}
+		});
+	}
+
+	/**
+	 * Loads rows off the UI thread and returns "success", "empty" or "unsuccess". onPostExecute
+	 * branches on exactly these strings, so they must stay in step.
+	 */
+	public class WhatNewDetails extends AsyncTask<String, Void, String> {
+
+		@Override
+		protected void onPreExecute() {
+
+			super.onPreExecute();
+			progressDialog = new ProgressDialog(EventViewFragment.this);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+			// The user may cancel the spinner, but the task keeps running and its result is still
+			// delivered.
+			progressDialog.setCancelable(true);
+			progressDialog.setMessage("Loading data...");
+			progressDialog.show();
+
+			// All three lists are cleared on the UI thread before doInBackground, so a repeated
+			// load cannot leave them with different lengths.
+			NameList.clear();
+			LastDateList.clear();
+			whatsNewList.clear();
+		}
+
+		@Override
+		protected String doInBackground(String... arg0) {
+			try {
+				ServerConnection scn = new ServerConnection();
+				connection = scn.getConnection();
+
+				// Run the query against DB
+				stmt = connection.createStatement();
+
+				// Only events flagged new and not deleted are read, earliest Sdate first, and the
+				// list keeps that order.
+				rset = stmt.executeQuery("select id,whatsNew,nameoftheevent,lastdatetoapply from Events where newstatus='yes'and deletestatus = 'notdelete' order by Sdate asc");
+
+				// Each row adds one entry to every list, keeping them aligned. For example, three
+				// rows give each list three entries.
+				while (rset.next()) {
+					NameList.add(rset.getString("nameoftheevent"));
+					LastDateList.add(rset.getString("lastdatetoapply"));
+					whatsNewList.add(rset.getString("whatsNew"));
+				}
+
+				// Checking NameList alone is enough because all three lists have the same length.
+				if (NameList.isEmpty()) {
+
+					return "empty";
+
+				} else {
+
+					rset.close();
+					stmt.close();
+					connection.close();
+
+					return "success";
+
+				}
+
+			} catch (Exception e) {
+				// Any exception, from connecting or from the query, maps to "unsuccess" and shows
+				// the same message as having no network.
+				e.printStackTrace();
+
+				return "unsuccess";
+			}
+
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+
+			super.onPostExecute(result);
+			// Close dialog
+			progressDialog.dismiss();
+			if (result.equals("success")) {
+
+				// The argument order (names, last dates, whatsNew texts) is the order the adapter
+				// expects.
+				adapter = new WhatsNewEventAdapter(NameList, LastDateList, whatsNewList);
+
+				recyclerView.setAdapter(adapter);
+				recyclerView.setItemAnimator(new DefaultItemAnimator());
+
+			} else if (result.equals("empty")) {
+				progressDialog.dismiss();
+				Log.v("IN eMPTY", "empty");
+				AlertDialog alertDialog = new AlertDialog.Builder(EventViewFragment.this).create();
+				// Setting Dialog Title
+				alertDialog.setTitle("CLE");
+
+				// Setting Dialog Message
+				alertDialog.setMessage("No Record Found");
+
+				// Setting Icon to Dialog
+				alertDialog.setIcon(R.drawable.newlogo);
+
+				// Setting OK Button
+				alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.cancel();
+						// Leaves this screen once the user acknowledges there is nothing to show.
+						onBackPressed();
+					}
+
+				});
+
+				// Showing Alert Message
+				alertDialog.show();
+			} else {
+				showAlert();
+			}
+		}
+
+	}
+
+	/**
+	 * Without connectivity the query is never attempted and only the connection message appears.
+	 */
+	private void CheckNet() {
+		NetworkChecking nc = new NetworkChecking(EventViewFragment.this);
+		if (nc.CheckInternet()) {
+			new WhatNewDetails().execute();
+		}
+
+		else {
+			showAlert();
+		}
+	}
+
+	private void showAlert() {
+		new AlertConnectionMessage(EventViewFragment.this).AlertDialogShow("unsuccess");
+	}
+}
