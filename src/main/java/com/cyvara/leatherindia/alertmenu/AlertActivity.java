@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.fenneren.leather.india.R;
 import com.fenneren.leatherindia.policy.PolicyActivity;
+import com.cyvara.leatherindia.about.AboutActivity;
 import com.cyvara.leatherindia.adapter.AlertAdapter;
 import com.cyvara.leatherindia.alert.AlertConnectionMessage;
 import com.cyvara.leatherindia.home.HomeLeatherActivity;
@@ -122,7 +123,7 @@ public class AlertActivity extends Activity {
                                 startActivity(new Intent(AlertActivity.this, UticListActivity.class));
                                 return true;
                             case R.id.aboutmenu:
-                                startActivity(new Intent(AlertActivity.this, AlertActivity.class));
+                                startActivity(new Intent(AlertActivity.this, AboutActivity.class));
                                 return true;
                             case R.id.alertmenu:
                                 startActivity(new Intent(AlertActivity.this, AlertActivity.class));
@@ -207,10 +208,11 @@ public class AlertActivity extends Activity {
                 // below.
                 String query = "select id,alertmessage,dateofexpriy from Alert where showstatus= 'yes' and deletedate='notdelete' order by id desc";
                 rset = stmt.executeQuery(query);
-                boolean isdata = rset.next();
-                if (isdata || !name.isEmpty()) {
+                while (rset.next()) {
                     date.add(rset.getString("dateofexpriy"));
                     name.add(rset.getString("alertmessage"));
+                }
+                if (!name.isEmpty()) {
                     Log.v("msg", name.get(0));
                     Log.v("date", date.get(0));
                     response = "success";

@@ -102,9 +102,9 @@ public class MdaDatewise extends Activity {
 		from = (TextView) findViewById(R.id.fromspinner);
 		to = (TextView) findViewById(R.id.tospinner);
 
-		checkInternet();
-
 		CircularAttachment = new ArrayList<String>();
+
+		checkInternet();
 
 		
 		// The same dd-MM-yyyy text is shown in the date views and placed into the range query, so

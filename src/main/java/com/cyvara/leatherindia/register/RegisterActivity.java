@@ -299,7 +299,8 @@ public class RegisterActivity extends Activity {
 				connection = serverConnection.getConnection();
 				String qry="select id,organisername,organisermail from Events where Eventtype =? and nameoftheevent =? and deletestatus='notdelete' order by id desc";
 				PreparedStatement selectStmt=connection.prepareStatement(qry);
-				selectStmt.setString(1, evnttype);
+				// The Events table codes the screens' labels "MAIS" and "Self Financing" as MAI and MDA.
+				selectStmt.setString(1, evnttype.equals("MAIS") ? "MAI" : evnttype.equals("Self Financing") ? "MDA" : evnttype);
 				selectStmt.setString(2, evetname.getText().toString());
 				stmt=selectStmt;
 				rset=selectStmt.executeQuery();

@@ -53,6 +53,15 @@ public class WhatNewActivity extends Activity {
 		  event = (Button) findViewById(R.id.button1);
 	      alert = (Button) findViewById(R.id.button2);
           notification = (Button) findViewById(R.id.button3);
+		   event.setOnClickListener(new View.OnClickListener() {
+
+             @Override
+              public void onClick(View view) {
+				Intent i = new Intent(WhatNewActivity.this,EventViewFragment.class);
+				i.putExtra("TYPE","New Events");
+				startActivity(i);
+			  }
+			  });
 		   alert.setOnClickListener(new View.OnClickListener() {
 
              @Override

@@ -1,0 +1,23 @@
+package com.cyvara.leatherindia.network;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Tells whether the device has a connected network.
+ */
+public class NetworkChecking {
+    Context context;
+
+    public NetworkChecking(Context context) {
+        this.context = context;
+    }
+
+    public boolean CheckInternet() {
+        ConnectivityManager manager =
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}

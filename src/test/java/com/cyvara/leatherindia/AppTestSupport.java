@@ -1,0 +1,147 @@
+package com.cyvara.leatherindia;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.cyvara.leatherindia.persistence.ServerConnection;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the screen tests: the database's rows, waiting for loads, menus and dialogs. */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /** Empties every table of the schema. */
+    public static void clearTables() throws Exception {
+        try (Connection c = new ServerConnection().getConnection(); Statement s = c.createStatement()) {
+            s.execute("truncate events, otherevents, alert, notification, policy, memberregistration, enquiry restart identity");
+        }
+    }
+
+    /** Runs one parameterised statement. */
+    public static void sql(String statement, Object... values) throws Exception {
+        try (Connection c = new ServerConnection().getConnection();
+             PreparedStatement s = c.prepareStatement(statement)) {
+            for (int i = 0; i < values.length; i++) {
+                s.setObject(i + 1, values[i]);
+            }
+            s.execute();
+        }
+    }
+
+    /** Returns the first column of the first row of a query, or null. */
+    public static String queryOne(String query, Object... values) throws Exception {
+        try (Connection c = new ServerConnection().getConnection();
+             PreparedStatement s = c.prepareStatement(query)) {
+            for (int i = 0; i < values.length; i++) {
+                s.setObject(i + 1, values[i]);
+            }
+            try (ResultSet r = s.executeQuery()) {
+                return r.next() ? r.getString(1) : null;
+            }
+        }
+    }
+
+    /** An event row; dates are yyyy-MM-dd. */
+    public static void event(String type, String name, String country, String product, String start,
+                             String end, String newstatus) throws Exception {
+        sql("insert into events (eventtype, nameoftheevent, countryname, displayproduct, sdate, edate,"
+                        + " lastdatetoapply, original, circularattachment, mdaatachment, eventdetails, guideline,"
+                        + " chargeoftheevent, delegateamount, organisername, organisermail, whatsnew, newstatus)"
+                        + " values (?, ?, ?, ?, ?::timestamp, ?::timestamp, ?::timestamp - interval '30 days', 'Yes',"
+                        + " 'Circular 2027.pdf', 'MAI Application Form.pdf', 'Event Details.pdf', 'MDA_Guidelines.pdf',"
+                        + " '25000', '0', 'Ravi Kumar', 'organiser@cle.example', ?, ?)",
+                type, name, country, product, start, end, start, "New: " + name, newstatus);
+    }
+
+    /** Idles the main looper until the condition holds, while background loads run. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the screen's load to finish: its progress dialog shown and gone. */
+    public static void waitForLoad() {
+        waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d == null || !(d instanceof android.app.ProgressDialog) || !d.isShowing();
+        });
+    }
+
+    /** The message of the latest dialog still on screen, or null. */
+    public static String dialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing() || !(d instanceof AlertDialog)) {
+            return null;
+        }
+        return String.valueOf(shadowOf((AlertDialog) d).getMessage());
+    }
+
+    /** Starts the screen as the app does, and waits for its load. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        waitForLoad();
+        return activity;
+    }
+
+    /** Opens the screen that this activity started last, with the intent it started it with. */
+    @SuppressWarnings("unchecked")
+    public static Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            fail("no screen was started");
+        }
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return open(screen, next);
+    }
+
+    /** Taps the header's menu and picks the item; returns the class name it started. */
+    public static String pickMenu(Activity activity, int itemId) {
+        activity.findViewById(com.fenneren.leather.india.R.id.menu).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        return startedClass(activity);
+    }
+
+    /** The class of the screen this activity started last, or null. */
+    public static String startedClass(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+
+    /** The text of a TextView. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
