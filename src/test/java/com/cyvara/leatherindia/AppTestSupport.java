@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.cyvara.leatherindia.persistence.ServerConnection;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -22,6 +24,8 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the screen tests: the database's rows, waiting for loads, menus and dialogs. */
@@ -113,6 +117,26 @@ public final class AppTestSupport {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         waitForLoad();
         return activity;
+    }
+
+    /** Opens ViewMaiActivity or ViewMdaActivity for a stored event with the extras its list's row tap sends. */
+    public static <T extends Activity> T openEvent(Class<T> screen, String name) throws Exception {
+        String[] row = queryOne("select concat_ws('|', eventtype, to_char(sdate, 'DD/MM/YYYY'), to_char(edate,"
+                + " 'DD/MM/YYYY'), displayproduct) from events where nameoftheevent = ? and eventtype = ? order by id desc", name,
+                screen.getSimpleName().startsWith("ViewMda") ? "MDA" : "MAI").split("\\|");
+        return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("evenName", name)
+                .putExtra("evenType", row[0]).putExtra("start", row[1]).putExtra("end", row[2]).putExtra("pro", row[3]));
+    }
+
+    /** Lets every AsyncTask started so far finish, its onPostExecute included (they run one after another). */
+    public static void finishTasks() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.execute(done::countDown);
+        if (!done.await(20, TimeUnit.SECONDS)) {
+            fail("background tasks still running");
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the screen that this activity started last, with the intent it started it with. */
