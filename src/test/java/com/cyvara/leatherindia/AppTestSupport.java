@@ -5,12 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cyvara.leatherindia.persistence.ServerConnection;
@@ -24,6 +33,8 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -167,5 +178,81 @@ public final class AppTestSupport {
     /** The text of a TextView. */
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a TextView of a screen. */
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Takes the device off the network. */
+    public static void offline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** How many rows a ListView, RecyclerView or Spinner holds (0 without an adapter). */
+    public static int rows(View list) {
+        if (list instanceof RecyclerView) {
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
+            return adapter == null ? 0 : adapter.getItemCount();
+        }
+        Adapter adapter = ((AdapterView<?>) list).getAdapter();
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    /** The view the list's own adapter makes for a row (ListView or RecyclerView). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static View row(View list, int position) {
+        if (list instanceof RecyclerView) {
+            RecyclerView.Adapter adapter = ((RecyclerView) list).getAdapter();
+            RecyclerView.ViewHolder holder = adapter.createViewHolder((RecyclerView) list,
+                    adapter.getItemViewType(position));
+            adapter.bindViewHolder(holder, position);
+            return holder.itemView;
+        }
+        return ((ListView) list).getAdapter().getView(position, null, (ListView) list);
+    }
+
+    /** The text of one TextView of every row of a list, in order. */
+    public static List<String> texts(View list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rows(list); i++) {
+            texts.add(text(row(list, i), id));
+        }
+        return texts;
+    }
+
+    /** The entries of a spinner. */
+    public static List<String> entries(Spinner spinner) {
+        List<String> entries = new ArrayList<>();
+        for (int i = 0; i < rows(spinner); i++) {
+            entries.add(String.valueOf(spinner.getItemAtPosition(i)));
+        }
+        return entries;
+    }
+
+    /**
+     * Picks the spinner entry with this text; the spinner tells its listener once, on its next layout.
+     * (Robolectric's setSelection(int) also calls the listener at once, which would start two loads.)
+     */
+    public static void select(Spinner spinner, String entry) {
+        spinner.setSelection(entries(spinner).indexOf(entry), false);
+    }
+
+    /** Taps a date field and sets this date (month 1-12) in the picker it opens. */
+    public static void pickDate(Activity activity, int field, int year, int month, int day) {
+        activity.findViewById(field).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Runs the action and waits until the list has been given a new adapter and the load is over. */
+    public static void reloads(ListView list, Runnable action) {
+        Adapter before = list.getAdapter();
+        action.run();
+        waitUntil(() -> list.getAdapter() != before);
+        waitForLoad();
     }
 }

@@ -89,8 +89,8 @@ public class MdaEventDetailsAdapter extends ArrayAdapter<String>
         exedade=edate.get(position);
 
 
-        exsdade=exsdade.substring(0, 11);
-        exedade=exedade.substring(0, 11);
+        exsdade=exsdade.substring(0, 10);
+        exedade=exedade.substring(0, 10);
         exsdade=convertstade(exsdade);
         exedade=convertetade(exedade);
         holder.sdate.setText(exsdade);

@@ -66,10 +66,10 @@ public class UticEventDetailsAdapter extends ArrayAdapter<String> {
         String st2=edate.get(position);
         Log.i("start date",sdate.get(position));
         Log.i("end date",edate.get(position));
-        // substring(0, 11) throws StringIndexOutOfBoundsException if a date string is shorter than
-        // 11 characters.
-        String str = st1.substring(0, 11);
-        String str1=st2.substring(0, 11);
+        // substring(0, 10) throws StringIndexOutOfBoundsException if a date string is shorter than
+        // 10 characters.
+        String str = st1.substring(0, 10);
+        String str1=st2.substring(0, 10);
         String sdasd=convertstade(str);
         String sdasdd=convertetade(str1);
         sdatetv.setText(sdasd);

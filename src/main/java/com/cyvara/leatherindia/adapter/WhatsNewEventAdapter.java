@@ -52,8 +52,8 @@ public class WhatsNewEventAdapter extends RecyclerView.Adapter<WhatsNewEventAdap
         viewHolder.name.setText(NameList.get(i));
         viewHolder.sno.setText(Integer.toString(i+1)+".");
         viewHolder.whatnew.setText(whatsNewList.get(i));
-        // Keeps the first 11 characters. A shorter string throws StringIndexOutOfBoundsException.
-        String letdate=lastDateList.get(i).substring(0, 11);
+        // Keeps the first 10 characters. A shorter string throws StringIndexOutOfBoundsException.
+        String letdate=lastDateList.get(i).substring(0, 10);
         String ldate=convertetade(letdate);
         viewHolder.last.setText(ldate);
     }

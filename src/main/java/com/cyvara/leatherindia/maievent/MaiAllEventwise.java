@@ -243,11 +243,11 @@ public class MaiAllEventwise extends Activity  implements AdapterView.OnItemSele
 					intent.putExtra("evenName", eventname.get(position));
 					intent.putExtra("evenType", evettype.get(position));
 					Log.v("Event type", evettype.get(position));
-					// The date text must have at least 11 characters, or substring throws. A null
+					// The date text must have at least 10 characters, or substring throws. A null
 					// date throws as well. Only the leading date part is kept; the time is
 					// dropped.
-					exsdade =sdate.get(position).toString().substring(0, 11);
-					exedade =edate.get(position).toString().substring(0, 11);
+					exsdade =sdate.get(position).toString().substring(0, 10);
+					exedade =edate.get(position).toString().substring(0, 10);
 					exsdade = convertetade(exsdade);
 					exedade = convertetade(exedade);
 					intent.putExtra("start", exsdade);	

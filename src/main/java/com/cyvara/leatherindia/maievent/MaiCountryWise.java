@@ -340,9 +340,9 @@ public class MaiCountryWise extends Activity implements AdapterView.OnItemSelect
 						ite.putExtra("evenType", evettype.get(position));
 						Log.v("Event type", evettype.get(position));
 						exsdade = sdate.get(position).toString()
-								.substring(0, 11);
+								.substring(0, 10);
 						exedade = edate.get(position).toString()
-								.substring(0, 11);
+								.substring(0, 10);
 						exsdade = convertetade(exsdade);
 						exedade = convertetade(exedade);
 						ite.putExtra("start", exsdade);

@@ -322,12 +322,12 @@ public class MaiDatewise extends Activity {
                 intent.putExtra("evenType", evettype.get(Position));
                 Log.v("Event type", evettype.get(Position));
 
-                // The column value must be at least 11 characters long, or substring throws
+                // The column value must be at least 10 characters long, or substring throws
                 // StringIndexOutOfBoundsException and the tap crashes.
                 exsdade = sdate.get(Position).toString()
-                        .substring(0, 11);
+                        .substring(0, 10);
                 exedade = edate.get(Position).toString()
-                        .substring(0, 11);
+                        .substring(0, 10);
                 exsdade = convertetade(exsdade);
                 exedade = convertetade(exedade);
                 intent.putExtra("start", exsdade);

@@ -248,10 +248,10 @@ public class MaiProductsWise extends Activity implements AdapterView.OnItemSelec
 				intent.putExtra("evenName", eventname.get(arg2));
 				intent.putExtra("evenType", evettype.get(arg2));
 				Log.v("Event type", evettype.get(arg2));
-				// This keeps the first 11 characters (the date part and the separator after it).
-				// It throws if the value is shorter than 11 characters.
-				exsdade = sdate.get(arg2).toString().substring(0, 11);
-				exedade = edate.get(arg2).toString().substring(0, 11);
+				// This keeps the first 10 characters (the date part).
+				// It throws if the value is shorter than 10 characters.
+				exsdade = sdate.get(arg2).toString().substring(0, 10);
+				exedade = edate.get(arg2).toString().substring(0, 10);
 				// The date is reordered for display before being passed on, e.g. "aaaa-bb-cc"
 				// becomes "cc/bb/aaaa".
 				exsdade = convertetade(exsdade);

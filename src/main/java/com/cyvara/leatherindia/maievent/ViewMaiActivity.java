@@ -309,7 +309,7 @@ public class ViewMaiActivity extends Activity
 					Log.v("url1",url2);
 					Log.v("url2",url3);
 				}
-				ldateapp=ldateapp.substring(0, 11);
+				ldateapp=ldateapp.substring(0, 10);
 				lastdate=convertetade(ldateapp);
 				if(lastdate.isEmpty())
 				{

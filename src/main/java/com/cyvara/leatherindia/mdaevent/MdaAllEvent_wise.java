@@ -279,12 +279,12 @@ public class MdaAllEvent_wise extends Activity implements AdapterView.OnItemSele
 				intent.putExtra("evenType", evettype.get(pos));
 				Log.v("Event", evettype.get(pos));
 
-				// Keeps the first 11 characters of the stored start date before conversion. A null
-				// date throws NullPointerException and one shorter than 11 characters throws
+				// Keeps the first 10 characters of the stored start date before conversion. A null
+				// date throws NullPointerException and one shorter than 10 characters throws
 				// StringIndexOutOfBoundsException.
-				exsdade = sdate.get(pos).toString().substring(0, 11);
+				exsdade = sdate.get(pos).toString().substring(0, 10);
 
-				exedade = edate.get(pos).toString().substring(0, 11);
+				exedade = edate.get(pos).toString().substring(0, 10);
 				exsdade = convertetade(exsdade);
 				exedade=convertetade(exedade);
 

@@ -234,11 +234,11 @@ protected void onCreate(Bundle savedInstanceState) {
 		intent.putExtra("evenName", eventname.get(pos));
 		intent.putExtra("evenType", evettype.get(pos));
 		Log.v("Event type", evettype.get(pos));
-		// Keeps the first 11 characters of the stored start date, so a value shorter than that, or
-		// a null, throws here. For example, "2019-03-05 10:00:00" becomes "2019-03-05 " before the
+		// Keeps the first 10 characters of the stored start date, so a value shorter than that, or
+		// a null, throws here. For example, "2019-03-05 10:00:00" becomes "2019-03-05" before the
 		// format change.
-		exsdade=sdate.get(pos).toString().substring(0, 11);
-		exedade=edate.get(pos).toString().substring(0, 11);
+		exsdade=sdate.get(pos).toString().substring(0, 10);
+		exedade=edate.get(pos).toString().substring(0, 10);
 		
 		exsdade = convertetade(exsdade);
 		exedade = convertetade(exedade);

@@ -342,14 +342,14 @@ public class MdaDatewise extends Activity {
 				i.putExtra("evenName", eventname.get(position));
 				i.putExtra("evenType", evettype.get(position));
 				Log.v("Event type", evettype.get(position));
-				// Both dates must be at least 11 characters long, or substring throws. The cut
+				// Both dates must be at least 10 characters long, or substring throws. The cut
 				// keeps the date part and drops what follows, and convertetade then needs at least
 				// two dashes in it. The lists are read by the same position, so they only stay
 				// aligned if each row added one value to every list.
 				String exsdate = sdate.get(position).toString()
-						.substring(0, 11);
+						.substring(0, 10);
 				String exedate = edate.get(position).toString()
-						.substring(0, 11);
+						.substring(0, 10);
 				 exsdade =  exsdate;
 				 exedade = exedate;
 				 exsdade = convertetade(exsdade);

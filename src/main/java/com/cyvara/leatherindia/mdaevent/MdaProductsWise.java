@@ -243,11 +243,11 @@ public class MdaProductsWise extends Activity implements AdapterView.OnItemSelec
 				view.putExtra("evenType", evettype.get(position));
 				Log.v("Event type",evettype.get(position));
 
-				// Sdate and Edate come back as text, and the first 11 characters are taken before
-				// reformatting. A value shorter than 11 characters throws
+				// Sdate and Edate come back as text, and the first 10 characters are taken before
+				// reformatting. A value shorter than 10 characters throws
 				// StringIndexOutOfBoundsException here. A null date throws NullPointerException.
-				exsdade = sdate.get(position).toString().substring(0, 11);
-				exedade = edate.get(position).toString().substring(0, 11);
+				exsdade = sdate.get(position).toString().substring(0, 10);
+				exedade = edate.get(position).toString().substring(0, 10);
 				exsdade= convertetade(exsdade);
 				exedade= convertetade(exedade);
 				view.putExtra("start", exsdade);

@@ -472,7 +472,7 @@ public class ViewMdaActivity extends Activity {
                     url4="http://downloads.example/Events/"+rset.getString("MdaAtachment").replace(" ","%20");
                     Log.v("ldateapp from ", ldateapp);
 
-                    String ndates=ldateapp.substring(0,11);
+                    String ndates=ldateapp.substring(0,10);
                     lastdate=convertetade(ndates);
                     Log.v("conver date",lastdate);
 
