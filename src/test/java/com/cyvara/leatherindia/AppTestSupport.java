@@ -163,10 +163,15 @@ public final class AppTestSupport {
 
     /** Taps the header's menu and picks the item; returns the class name it started. */
     public static String pickMenu(Activity activity, int itemId) {
-        activity.findViewById(com.fenneren.leather.india.R.id.menu).performClick();
+        pick(activity, com.fenneren.leather.india.R.id.menu, itemId);
+        return startedClass(activity);
+    }
+
+    /** Taps the view that opens a popup menu and picks the item. */
+    public static void pick(Activity activity, int anchor, int itemId) {
+        activity.findViewById(anchor).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
-        return startedClass(activity);
     }
 
     /** The class of the screen this activity started last, or null. */

@@ -24,7 +24,6 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.PopupMenu;
 
 import com.cyvara.leatherindia.home.HomeLeatherActivity;
 import com.cyvara.leatherindia.maievent.ViewMaiActivity;
@@ -45,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -89,12 +87,6 @@ public class NotificationsDownloadsTest {
         assertEquals(saved.getAbsolutePath(), viewer[0].getData().getPath());
         assertArrayEquals(Files.readAllBytes(new File("stubs/downloads/Events", file).toPath()),
                 Files.readAllBytes(saved.toPath()));
-    }
-
-    private static void pick(Activity screen, int anchor, int item) {
-        screen.findViewById(anchor).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
     }
 
     private static RecyclerView laidOut(Activity screen) {
@@ -156,7 +148,7 @@ public class NotificationsDownloadsTest {
         mai.findViewById(R.id.file2).performClick();
         assertEquals("No Downloads Found", dialogMessage());
         Activity mda = AppTestSupport.openEvent(ViewMdaActivity.class, "Shoe Fair Milan");
-        pick(mda, R.id.file, R.id.guide);
+        AppTestSupport.pick(mda, R.id.file, R.id.guide);
         assertEquals("No Downloads Found", dialogMessage());
         AppTestSupport.finishTasks();
         assertNull(shadowOf(mai).getNextStartedActivity());
@@ -254,9 +246,9 @@ public class NotificationsDownloadsTest {
         sql("update events set circularattachment = ?, mdaatachment = ?", "Circular Italy 2026.pdf",
                 "MDA_Application_Form.pdf");
         ViewMdaActivity mda = AppTestSupport.openEvent(ViewMdaActivity.class, "Shoe Fair Milan");
-        pick(mda, R.id.file, R.id.mdaapp);
+        AppTestSupport.pick(mda, R.id.file, R.id.mdaapp);
         assertDownloaded(mda, "Event Details.pdf");
-        pick(mda, R.id.file, R.id.guide);
+        AppTestSupport.pick(mda, R.id.file, R.id.guide);
         assertDownloaded(mda, "MDA_Guidelines.pdf");
         mda.findViewById(R.id.file2).performClick();
         assertDownloaded(mda, "Circular Italy 2026.pdf");
