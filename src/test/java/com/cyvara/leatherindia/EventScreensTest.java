@@ -83,13 +83,7 @@ public abstract class EventScreensTest {
 
     @Test
     public void countryListFiltersByTheCountryPicked() throws Exception {
-        Activity screen = fromHub(R.id.country);
-        ListView list = screen.findViewById(R.id.listView);
-        assertSpinner(screen, "Select Country", "France", "Italy");
-        assertEquals(asList(PARIS, MILAN), texts(list, R.id.textename));
-        reloads(list, () -> select(screen.findViewById(R.id.spinner), "Italy"));
-        assertEquals(asList(MILAN), texts(list, R.id.textename));
-        assertRowOpensMilan(screen, list, 0);
+        assertSpinnerFiltersToMilan(R.id.country, "Select Country", "Italy", "France", "Italy");
     }
 
     @Test
@@ -107,13 +101,7 @@ public abstract class EventScreensTest {
 
     @Test
     public void productListFiltersByTheProductPicked() throws Exception {
-        Activity screen = fromHub(R.id.products);
-        ListView list = screen.findViewById(R.id.listView);
-        assertSpinner(screen, "Select Product", "Leather Goods", "Footwear");
-        assertEquals(asList(PARIS, MILAN), texts(list, R.id.textename));
-        reloads(list, () -> select(screen.findViewById(R.id.spinner), "Footwear"));
-        assertEquals(asList(MILAN), texts(list, R.id.textename));
-        assertRowOpensMilan(screen, list, 0);
+        assertSpinnerFiltersToMilan(R.id.products, "Select Product", "Footwear", "Leather Goods", "Footwear");
     }
 
     @Test
@@ -137,6 +125,17 @@ public abstract class EventScreensTest {
         waitUntil(() -> list.getAdapter() != null);
         waitForLoad();
         return screen;
+    }
+
+    /** Opens the hub's tile: both live events are listed until the spinner picks Milan's value. */
+    void assertSpinnerFiltersToMilan(int tile, String placeholder, String pick, String... entries) throws Exception {
+        Activity screen = fromHub(tile);
+        ListView list = screen.findViewById(R.id.listView);
+        assertSpinner(screen, placeholder, entries);
+        assertEquals(asList(PARIS, MILAN), texts(list, R.id.textename));
+        reloads(list, () -> select(screen.findViewById(R.id.spinner), pick));
+        assertEquals(asList(MILAN), texts(list, R.id.textename));
+        assertRowOpensMilan(screen, list, 0);
     }
 
     static void assertSpinner(Activity screen, String placeholder, String... entries) {
