@@ -29,10 +29,11 @@ PGPASSWORD=cle psql -q -v ON_ERROR_STOP=1 -h 127.0.0.1 -U cle -d cle \
   -f src/main/resources/schema.sql -f stubs/sample-data.sql
 
 grep -q "cle.example" /etc/hosts || echo "127.0.0.1 cle.example downloads.example" >> /etc/hosts
-if ! python3 -c "import socket; socket.create_connection(('127.0.0.1', 80), 1)" 2>/dev/null; then
+port80_open() { python3 -c "import socket; socket.create_connection(('127.0.0.1', 80), 1)" 2>/dev/null; }
+if ! port80_open; then
   nohup python3 -m http.server 80 --bind 127.0.0.1 --directory stubs/downloads >/tmp/cle-downloads.log 2>&1 &
   for i in $(seq 1 20); do
-    python3 -c "import socket; socket.create_connection(('127.0.0.1', 80), 1)" 2>/dev/null && break
+    port80_open && break
     sleep 0.5
   done
 fi
