@@ -46,7 +46,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 /** Notifications (list, attachment, screen-on notice), the membership hub, and the event screens' downloads. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,13 +84,17 @@ public class NotificationsDownloadsTest {
                 deletestatus, "About " + name, attachment);
     }
 
-    /** Waits for the viewer the download opens and checks the file saved under CLE_Forms against the served one. */
     private static void assertDownloaded(Activity from, String file) throws Exception {
+        assertDownloaded(from, file, "application/pdf");
+    }
+
+    /** Waits for the viewer the download opens and checks the file saved under CLE_Forms against the served one. */
+    private static void assertDownloaded(Activity from, String file, String type) throws Exception {
         Intent[] viewer = new Intent[1];
         waitUntil(() -> (viewer[0] = shadowOf(from).getNextStartedActivity()) != null);
         File saved = new File(Environment.getExternalStorageDirectory(), "CLE_Forms/" + file);
         assertEquals(Intent.ACTION_VIEW, viewer[0].getAction());
-        assertEquals("application/pdf", viewer[0].getType());
+        assertEquals(type, viewer[0].getType());
         assertEquals(saved.getAbsolutePath(), viewer[0].getData().getPath());
         assertArrayEquals(Files.readAllBytes(new File("stubs/downloads/Events", file).toPath()),
                 Files.readAllBytes(saved.toPath()));
@@ -95,6 +106,54 @@ public class NotificationsDownloadsTest {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
         return list;
+    }
+
+    /** Runs the tap and tells whether it made an HTTP request on the UI thread (the one the tap runs on). */
+    private static boolean httpOnUiThread(Runnable tap) {
+        ProxySelector system = ProxySelector.getDefault();
+        Thread ui = Thread.currentThread();
+        boolean[] seen = {false};
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                seen[0] |= Thread.currentThread() == ui && uri.getScheme().startsWith("http");
+                return system.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                system.connectFailed(uri, address, e);
+            }
+        });
+        try {
+            tap.run();
+        } finally {
+            ProxySelector.setDefault(system);
+        }
+        return seen[0];
+    }
+
+    private interface Check {
+        void on(Activity screen) throws Exception;
+    }
+
+    /** Taps the file as a notice's attachment and as the MAI and MDA circular; checks each screen after its task. */
+    private void tapAttachmentOnEachScreen(String file, Check check) throws Exception {
+        shadowOf(app).grantPermissions(STORAGE);
+        notification("Export Award Nominations", "2027-03-31", "yes", "notdelete", file);
+        event("MAI", "India Leather Fair", "India", "Footwear", "2027-05-12", "2027-05-15", "yes");
+        event("MDA", "Shoe Fair Milan", "Italy", "Footwear", "2027-06-01", "2027-06-04", "yes");
+        sql("update events set circularattachment = ?", file);
+        Activity[] screens = {AppTestSupport.open(NotificationActivity.class, new Intent()),
+                AppTestSupport.openEvent(ViewMaiActivity.class, "India Leather Fair"),
+                AppTestSupport.openEvent(ViewMdaActivity.class, "Shoe Fair Milan")};
+        View[] links = {laidOut(screens[0]).getChildAt(0).findViewById(R.id.textView4),
+                screens[1].findViewById(R.id.file2), screens[2].findViewById(R.id.file2)};
+        for (int i = 0; i < screens.length; i++) {
+            links[i].performClick();
+            AppTestSupport.finishTasks();
+            check.on(screens[i]);
+        }
     }
 
     private void screenBroadcast(String action) throws InterruptedException {
@@ -137,7 +196,8 @@ public class NotificationsDownloadsTest {
         shadowOf(app).grantPermissions(STORAGE);
         notification("Export Award Nominations", "2027-03-31", "yes", "notdelete", "Missing Notice.pdf");
         Activity notices = AppTestSupport.open(NotificationActivity.class, new Intent());
-        laidOut(notices).getChildAt(0).findViewById(R.id.textView4).performClick();
+        assertFalse(httpOnUiThread(() -> laidOut(notices).getChildAt(0).findViewById(R.id.textView4).performClick()));
+        AppTestSupport.finishTasks();
         assertEquals("No Downloads Found", dialogMessage());
         assertNull(shadowOf(notices).getNextStartedActivity());
 
@@ -145,14 +205,38 @@ public class NotificationsDownloadsTest {
         event("MDA", "Shoe Fair Milan", "Italy", "Footwear", "2027-06-01", "2027-06-04", "yes");
         sql("update events set circularattachment = 'Missing Circular.pdf', guideline = 'Missing Guide.pdf'");
         Activity mai = AppTestSupport.openEvent(ViewMaiActivity.class, "India Leather Fair");
-        mai.findViewById(R.id.file2).performClick();
+        assertFalse(httpOnUiThread(() -> mai.findViewById(R.id.file2).performClick()));
+        AppTestSupport.finishTasks();
         assertEquals("No Downloads Found", dialogMessage());
         Activity mda = AppTestSupport.openEvent(ViewMdaActivity.class, "Shoe Fair Milan");
-        AppTestSupport.pick(mda, R.id.file, R.id.guide);
-        assertEquals("No Downloads Found", dialogMessage());
+        assertFalse(httpOnUiThread(() -> AppTestSupport.pick(mda, R.id.file, R.id.guide)));
         AppTestSupport.finishTasks();
+        assertEquals("No Downloads Found", dialogMessage());
         assertNull(shadowOf(mai).getNextStartedActivity());
         assertNull(shadowOf(mda).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDownloadThatCannotBeSavedSaysNoDownloadsFoundAndOpensNothing() throws Exception {
+        // a folder where the file is to be saved makes the download fail
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "CLE_Forms/Circular 2027.pdf").mkdirs());
+        tapAttachmentOnEachScreen("Circular 2027.pdf", screen -> {
+            assertEquals("No Downloads Found", dialogMessage());
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        });
+    }
+
+    @Test
+    public void imageAttachmentsOpenAsImages() throws Exception {
+        tapAttachmentOnEachScreen("Hall Plan.jpg", screen -> assertDownloaded(screen, "Hall Plan.jpg", "image/*"));
+    }
+
+    @Test
+    public void eventScreensWithoutTheEventsRowSayNoRecordFound() {
+        for (Class<? extends Activity> screen : Arrays.asList(ViewMaiActivity.class, ViewMdaActivity.class)) {
+            AppTestSupport.open(screen, new Intent(app, screen).putExtra("evenName", "Withdrawn Fair"));
+            assertEquals("No Record Found", dialogMessage());
+        }
     }
 
     @Test

@@ -76,12 +76,8 @@ public class NotifiAdapter extends RecyclerView.Adapter<NotifiAdapter.ViewHolder
     }
 
   protected void downloadFile(String name) {
-        boolean exi = exists(name);
-        if (exi == true) {
-            new DownloadFile().execute(name);
-        } else {
-            showdownalert();
-        }
+        // the task checks first that the file exists
+        new DownloadFile().execute(name);
 
 
     }
@@ -209,6 +205,9 @@ public class NotifiAdapter extends RecyclerView.Adapter<NotifiAdapter.ViewHolder
         protected String doInBackground(String... file_url) {
 
             try {
+                if (!exists(file_url[0])) {
+                    return "missing";
+                }
                 URL f_url=new URL(file_url[0]);
                 URLConnection conection = f_url.openConnection();
                 conection.connect();
@@ -257,7 +256,8 @@ public class NotifiAdapter extends RecyclerView.Adapter<NotifiAdapter.ViewHolder
                 input.close();
 
             } catch (Exception e) {
-                Log.e("Error in downloads: ", e.getMessage());
+                Log.e("Error in downloads: ", String.valueOf(e.getMessage()));
+                return "error";
             }
             return null;
         }
@@ -280,12 +280,24 @@ public class NotifiAdapter extends RecyclerView.Adapter<NotifiAdapter.ViewHolder
             pDialog.dismiss();
 
             super.onPostExecute(file_url);
+            if (file_url != null) {
+                showdownalert();
+                return;
+            }
 
             File file=new File(root+"/CLE_Forms/",f.getName().replace("%20"," "));
             Uri path=Uri.fromFile(file);
             Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
             pdfOpenintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            pdfOpenintent.setDataAndType(path, "application/pdf");
+            if (f.getName().endsWith(".doc") || f.getName().endsWith(".docx")) {
+                pdfOpenintent.setDataAndType(path, "application/msword");
+            } else if (f.getName().endsWith(".pdf")) {
+                pdfOpenintent.setDataAndType(path, "application/pdf");
+            } else if (f.getName().endsWith(".png") || f.getName().endsWith(".jpg")) {
+                pdfOpenintent.setDataAndType(path, "image/*");
+            } else {
+                pdfOpenintent.setDataAndType(path, "application/*");
+            }
 
             try {
                 con.startActivity(pdfOpenintent);

@@ -309,6 +309,10 @@ public class ViewMaiActivity extends Activity
 					Log.v("url1",url2);
 					Log.v("url2",url3);
 				}
+				if(ldateapp==null)
+				{
+					return "Empty";
+				}
 				ldateapp=ldateapp.substring(0, 10);
 				lastdate=convertetade(ldateapp);
 				if(lastdate.isEmpty())
@@ -400,6 +404,7 @@ public class ViewMaiActivity extends Activity
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (grantResults.length > 0)
 		{
+			permissionGranted = true;
 			for (String permission : permissions)
 			{
 				if (ActivityCompat.checkSelfPermission(ViewMaiActivity.this, permission) != PackageManager.PERMISSION_GRANTED)
@@ -452,14 +457,8 @@ public class ViewMaiActivity extends Activity
 		NetworkChecking nc = new NetworkChecking(ViewMaiActivity.this);
 		boolean net = nc.CheckInternet();
 		if (net) {
-			boolean	exist = exists(url);
-			if (exist) {
-				// Executing AsyncTask
-				new DownloadFile().execute(url);
-			} else {
-				showdownalert();
-			}
-
+			// Executing AsyncTask; it checks first that the file exists
+			new DownloadFile().execute(url);
 		} else {
 			showAlert();
 		}
@@ -528,6 +527,10 @@ public class ViewMaiActivity extends Activity
 	        int count;
 	        try 
 	        {
+	            if(!exists(f_url[0]))
+	            {
+	                return "missing";
+	            }
 	            URL url = new URL(f_url[0]);
 	            URLConnection conection = url.openConnection();
 	            conection.connect();
@@ -567,7 +570,7 @@ public class ViewMaiActivity extends Activity
 	            
 	        } catch (Exception e) 
 	        {
-	            Log.e("Error in downloads: ", e.getMessage());
+	            Log.e("Error in downloads: ", String.valueOf(e.getMessage()));
 	            return "error";
 	        }
 	        return null;
@@ -585,6 +588,11 @@ public class ViewMaiActivity extends Activity
 	    {
 	        pDialog.dismiss();
 	        super.onPostExecute(string);
+	        if(string!=null)
+	        {
+	        	showdownalert();
+	        	return;
+	        }
 	        File file = new File(root+"/CLE_Forms/", f.getName().replace("%20"," ")); 
 	        Intent intent = new Intent(Intent.ACTION_VIEW);  
 	        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -612,6 +620,10 @@ public class ViewMaiActivity extends Activity
 	        else if(f.getName().endsWith(".pdf"))
 	        {
 	        	 intent.setDataAndType(uri, "application/pdf");
+	        }
+	        else if(f.getName().endsWith(".png")||f.getName().endsWith(".jpg"))
+	        {
+	        	 intent.setDataAndType(uri, "image/*");
 	        }
 	        else
 	        {

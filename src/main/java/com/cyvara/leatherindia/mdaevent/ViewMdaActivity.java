@@ -370,6 +370,7 @@ public class ViewMdaActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, results);
         if (results.length > 0)
         {
+            permissionGranted = true;
             for (String permission : permissions)
             {
                 if (ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED)
@@ -429,7 +430,7 @@ public class ViewMdaActivity extends Activity {
 
     public class GetDetailse extends AsyncTask<String,Void,String>
     {
-        String result="success",fees,cuname,ldateapp,lastdate;
+        String result="success",fees,cuname,ldateapp,lastdate="";
 
 
         @Override
@@ -549,14 +550,8 @@ public class ViewMdaActivity extends Activity {
         //intializing downloading process
         url2.replace(" ","%20");
         Log.v("replace url mda",url);
-        if(exists(url))
-        {
-            new DownloadFile().execute(url);
-        }
-        else
-        {
-            showdownalert();
-        }
+        // the task checks first that the file exists
+        new DownloadFile().execute(url);
     }
 
     public boolean exists(String URLName)
@@ -649,6 +644,9 @@ public class ViewMdaActivity extends Activity {
 
             int count;
             try {
+                if (!exists(f_url[0])) {
+                    return "missing";
+                }
                 URL url = new URL(f_url[0]);
                 URLConnection connection = url.openConnection();
                 connection.connect();
@@ -683,7 +681,8 @@ public class ViewMdaActivity extends Activity {
             }
             catch (Exception e)
             {
-                Log.e("Error in downloads: ", e.getMessage());
+                Log.e("Error in downloads: ", String.valueOf(e.getMessage()));
+                return "error";
             }
             return null;
         }
@@ -707,6 +706,11 @@ public class ViewMdaActivity extends Activity {
             pDialog.dismiss();
 
             super.onPostExecute(file_url);
+            if (file_url != null)
+            {
+                showdownalert();
+                return;
+            }
             //View file
             File file = new File(root + "/CLE_Forms/", downloadedFile.getName().replace("%20", " "));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
@@ -725,7 +729,22 @@ public class ViewMdaActivity extends Activity {
             final Uri path = Uri.fromFile(file);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setDataAndType(path, "application/pdf");
+            if (downloadedFile.getName().endsWith(".doc") || downloadedFile.getName().endsWith(".docx"))
+            {
+                intent.setDataAndType(path, "application/msword");
+            }
+            else if (downloadedFile.getName().endsWith(".pdf"))
+            {
+                intent.setDataAndType(path, "application/pdf");
+            }
+            else if (downloadedFile.getName().endsWith(".png") || downloadedFile.getName().endsWith(".jpg"))
+            {
+                intent.setDataAndType(path, "image/*");
+            }
+            else
+            {
+                intent.setDataAndType(path, "application/*");
+            }
             try
             {
                 startActivity(intent);
