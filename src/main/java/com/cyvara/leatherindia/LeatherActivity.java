@@ -18,7 +18,7 @@ import java.sql.Statement;
 
 /**
  * Splash screen that opens home after 2200 ms, or at once when the start button is tapped. Both
- * paths clear the task.
+ * paths clear the task; the tap, or leaving the splash, cancels the delayed start.
  */
 public class LeatherActivity extends Activity
 {
@@ -29,6 +29,7 @@ public class LeatherActivity extends Activity
 	Button enter;
 	String dbuser,dbpass,empid;
 	EditText username,password;
+	Handler handler;
 
 	/**
 	 * MyBroadcastReceiver reads and clears this flag, so it posts at most one notification while
@@ -42,7 +43,7 @@ public class LeatherActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_aleather);
 
-		Handler handler = new Handler();
+		handler = new Handler();
 		handler.postDelayed(new Runnable()
 		{
 			@Override
@@ -59,6 +60,7 @@ public class LeatherActivity extends Activity
 		start.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				handler.removeCallbacksAndMessages(null);
 				Intent in=new Intent(LeatherActivity.this,HomeLeatherActivity.class);
 				//Clear all activities and start new task
 				in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
@@ -66,6 +68,12 @@ public class LeatherActivity extends Activity
 				startActivity(in);
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 }

@@ -116,6 +116,12 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
             } catch (Exception e) {
                 e.printStackTrace();
                 return "unsuccess";
+            } finally {
+                try {
+                    if (connection != null) connection.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
 

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -17,10 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The event hub, its four lists and the details screen, for one kind of event (MAI or MDA). Each
@@ -49,6 +54,7 @@ public abstract class EventScreensTest {
         event(type(), PARIS, "France", "Leather Goods", "2027-03-02", "2027-03-05", "yes");
         event(type(), MILAN, "Italy", "Footwear", "2027-05-12", "2027-05-15", "yes");
         event(type(), OLD_MILAN, "Spain", "Footwear", "2027-04-10", "2027-04-12", "yes");
+        event(type(), OLD_MILAN, "Italy", "Footwear", "2027-04-10", "2027-04-12", "yes");
         sql("update events set deletestatus = 'delete' where nameoftheevent = ?", OLD_MILAN);
         event(type().equals("MAI") ? "MDA" : "MAI", DELHI, "India", "Footwear", "2027-04-01", "2027-04-03", "yes");
     }
@@ -91,12 +97,49 @@ public abstract class EventScreensTest {
         Activity screen = fromHub(R.id.date);
         ListView list = screen.findViewById(R.id.listView);
         assertEquals(asList(PARIS, MILAN), texts(list, R.id.textename));
-        reloads(list, () -> pickDate(screen, R.id.fromspinner, 2027, 5, 1));
-        assertEquals(asList(PARIS, MILAN), texts(list, R.id.textename));
         reloads(list, () -> pickDate(screen, R.id.tospinner, 2027, 5, 31));
+        assertEquals(asList(PARIS, MILAN), texts(list, R.id.textename));
+        reloads(list, () -> pickDate(screen, R.id.fromspinner, 2027, 5, 1));
         assertEquals(asList("01-05-2027", "31-05-2027"), asList(text(screen, R.id.fromspinner), text(screen, R.id.tospinner)));
         assertEquals(asList(MILAN), texts(list, R.id.textename));
         assertRowOpensMilan(screen, list, 0);
+    }
+
+    @Test
+    public void aPickWhileTheListLoadsShowsOnlyTheRowsOfTheNewPick() throws Exception {
+        Activity all = fromHub(R.id.all), country = fromHub(R.id.country), product = fromHub(R.id.products);
+        Activity date = fromHub(R.id.date);
+        assertLastPickWins(all, () -> select(all.findViewById(R.id.spinner), MILAN),
+                () -> select(all.findViewById(R.id.spinner), "Select Event"), PARIS, MILAN);
+        assertLastPickWins(country, () -> select(country.findViewById(R.id.spinner), "Italy"),
+                () -> select(country.findViewById(R.id.spinner), "France"), PARIS);
+        assertLastPickWins(product, () -> select(product.findViewById(R.id.spinner), "Footwear"),
+                () -> select(product.findViewById(R.id.spinner), "Leather Goods"), PARIS);
+        assertLastPickWins(date, () -> pickDate(date, R.id.fromspinner, 2027, 5, 1),
+                () -> pickDate(date, R.id.tospinner, 2027, 5, 31), MILAN);
+    }
+
+    /** Holds the background loads while the first pick's load starts, its dialog is cancelled and the second pick is made. */
+    static void assertLastPickWins(Activity screen, Runnable first, Runnable second, String... rows) throws Exception {
+        ListView list = screen.findViewById(R.id.listView);
+        CountDownLatch held = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        for (Runnable pick : asList(first, second)) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            pick.run();
+            waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+            assertEquals("the list's rows follow its adapter", rows(list), list.getCount());
+            ShadowDialog.getLatestDialog().cancel();
+        }
+        held.countDown();
+        finishTasks();
+        assertEquals(asList(rows), texts(list, R.id.textename));
     }
 
     @Test

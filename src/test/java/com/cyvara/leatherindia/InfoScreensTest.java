@@ -108,7 +108,7 @@ public class InfoScreensTest {
 
     @Test
     public void otherEventsSpinnerFiltersAndARowOpensItsWebAddress() throws Exception {
-        otherEvent("Leather Week Chennai", "2027-02-10", "2027-02-12", "http://www.lw.example/2027", "1");
+        otherEvent("Leather Week Chennai", "2027-02-10", "2027-02-12", "https://www.lw.example/2027", "1");
         otherEvent("Tannery Expo", "2027-06-01", "2027-06-03", "www.tannery.example", "1");
         otherEvent("Cancelled Show", "2027-07-01", "2027-07-02", "http://cancelled.example", "0");
         Activity screen = open(UticListActivity.class, new Intent());
@@ -125,7 +125,7 @@ public class InfoScreensTest {
         assertEquals("http://www.tannery.example", tap(screen, list, 0));
         reloads(list, () -> select(spinner, "Select Event"));
         assertEquals(all, texts(list, R.id.evename));
-        assertEquals("http://www.lw.example/2027", tap(screen, list, 1));
+        assertEquals("https://www.lw.example/2027", tap(screen, list, 1));
 
         View row = row(list, 0);
         assertEquals(asList("1.", "01/06/2027", "03/06/2027"),
@@ -181,8 +181,9 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void withNoRowsEveryListSaysNoRecordFound() {
+    public void withNoRowsEveryListSaysNoRecordFoundAndClosesItsConnection() throws Exception {
         String none = "No Record Found";
+        int sessions = sessions();
         Object[][] screens = {{MaiAllEventwise.class, "No Events Found", false}, {MaiCountryWise.class, none, false},
                 {MaiDatewise.class, none, false}, {MaiProductsWise.class, none, false},
                 {MdaAllEvent_wise.class, none, false}, {MdaCountryWise.class, none, false},
@@ -206,6 +207,17 @@ public class InfoScreensTest {
         assertNull("other events show their empty panel, no dialog", dialogMessage());
         assertEquals(asList(View.VISIBLE, View.INVISIBLE),
                 asList(other.findViewById(R.id.nodata).getVisibility(), other.findViewById(R.id.listView).getVisibility()));
+        waitUntil(() -> sessions() <= sessions);
+    }
+
+    /** How many other sessions the database has open. */
+    private static int sessions() {
+        try {
+            return Integer.parseInt(queryOne("select count(*) from pg_stat_activity where datname = current_database()"
+                    + " and pid <> pg_backend_pid()"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps a list row; returns the web address it opens. */

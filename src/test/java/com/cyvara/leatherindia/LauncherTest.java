@@ -36,6 +36,8 @@ public class LauncherTest {
         LeatherActivity again = Robolectric.buildActivity(LeatherActivity.class).setup().get();
         again.findViewById(R.id.start).performClick();
         assertEquals(HomeLeatherActivity.class.getName(), AppTestSupport.startedClass(again));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test

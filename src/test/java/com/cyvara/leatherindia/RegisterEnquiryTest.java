@@ -184,7 +184,7 @@ public class RegisterEnquiryTest {
     }
 
     @Test
-    public void invalidEmailMarksTheFieldsAndNeitherSendsNorStores() throws Exception {
+    public void invalidFieldsAreMarkedAndNeitherSentNorStored() throws Exception {
         startSmtp();
         event("MAI", "India Leather Fair", "India", "Footwear", "2027-05-12", "2027-05-15", "yes");
         RegisterActivity register = registerFrom(ViewMaiActivity.class, "India Leather Fair");
@@ -194,12 +194,19 @@ public class RegisterEnquiryTest {
         assertEquals("Enter Vaild Email ID", error(register, R.id.editText4));
         assertEquals("Enter valid Phone Number", error(register, R.id.editText5));
         assertEquals("Enter valid Landline Number", error(register, R.id.editText8));
+        fill(register, REGISTER, "Tannery Exports Ltd", "Anita Rao", "anita@tannery.example", "98765", "Suresh Iyer",
+                "", "044-24915000");
+        register.findViewById(R.id.button1).performClick();
+        assertEquals("Enter City", error(register, R.id.editText7));
 
         EnquiryActivity enquiry = enquiryFromHome();
         fill(enquiry, ENQUIRY, "Trade Delegation", "Leather Week Kolkata", "Tannery Exports Ltd", "Anita Rao",
                 "anita.rao@", "9876543210", "Stall prices?");
         enquiry.findViewById(R.id.button1).performClick();
         assertEquals("Enter Vaild Email ID", error(enquiry, R.id.editText4));
+        fill(enquiry, ENQUIRY, "Trade Delegation", "", "", "", "anita@tannery.example", "", "");
+        enquiry.findViewById(R.id.button1).performClick();
+        assertEquals("Enter Enquiry", error(enquiry, R.id.editText7));
 
         AppTestSupport.finishTasks();
         assertEquals("0|0", queryOne("select (select count(*) from memberregistration) || '|' || count(*) from enquiry"));

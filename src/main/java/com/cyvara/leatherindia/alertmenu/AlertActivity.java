@@ -227,6 +227,12 @@ public class AlertActivity extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
                 response = "unsuccess";
+            } finally {
+                try {
+                    if (connection != null) connection.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             return response;
         }
@@ -234,6 +240,9 @@ public class AlertActivity extends Activity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (isDestroyed()) {
+                return;
+            }
             // The spinner is dismissed before branching, so it closes whatever the outcome.
             progressDialog.dismiss();
             if (s.equals("success")) {

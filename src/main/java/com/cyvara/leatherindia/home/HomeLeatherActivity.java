@@ -376,7 +376,9 @@ public class HomeLeatherActivity extends Activity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_SCREEN_ON);
 		filter.addAction(Intent.ACTION_SCREEN_OFF);
-		// Registers the same receiver and actions as onCreate each time the activity stops.
+		// Registers the same receiver and actions as onCreate each time the activity stops, once:
+		// the earlier registration is dropped first.
+		unregisterReceiver(mReceiver);
 		registerReceiver(mReceiver, filter);
 	}
 

@@ -51,6 +51,7 @@ import java.util.List;
  */
 @SuppressLint("NewApi")
 public class MaiAllEventwise extends Activity  implements AdapterView.OnItemSelectedListener{
+	GetEventValue loading;
 
 	protected String exedade;
 	protected String exsdade;
@@ -285,7 +286,7 @@ public class MaiAllEventwise extends Activity  implements AdapterView.OnItemSele
 		}
 		if(item.equals("Select Event")){
 			// allvent is read in the background task, so it must be set before execute().
-			allvent="select id,Eventtype, original,nameoftheevent,CountryName,Sdate,Edate,Displayproduct from Events  where deletestatus='notdelete' and EventType = 'MAI'   order by Sdate asc";
+			allvent="select id,Eventtype, original,nameoftheevent,CountryName,Sdate,Edate,Displayproduct from Events  where deletestatus='notdelete' and Sdate is not null and EventType = 'MAI'   order by Sdate asc";
 			new GetEventValue().execute();
 		}
 		else{
@@ -335,6 +336,12 @@ public class MaiAllEventwise extends Activity  implements AdapterView.OnItemSele
 				e.printStackTrace();
 				return "unsuccess";
 
+			} finally {
+				try {
+					if (connection != null) connection.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 
 		}
@@ -367,15 +374,14 @@ public class MaiAllEventwise extends Activity  implements AdapterView.OnItemSele
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// The lists are cleared on the UI thread before the background fill, so a reload never
-			// appends to old rows.
-			eventname.clear();
-			sdate.clear();
-			edate.clear();
-			products.clear();
-			countryName.clear();
-			evettype.clear();
-			CircularAttachment.clear();
+			// A new load cancels one still running, and the list lets go of its rows. doInBackground
+			// clears the lists after any earlier load's background work, so two loads' rows never mix.
+			if (loading != null) {
+				loading.cancel(false);
+			}
+			loading = this;
+			maieventdetailadapter = null;
+			eventdetails.setAdapter(null);
 			progressDialog = new ProgressDialog(MaiAllEventwise.this);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.setCancelable(true);
@@ -387,6 +393,13 @@ public class MaiAllEventwise extends Activity  implements AdapterView.OnItemSele
 		}
 		@Override
 		protected String doInBackground(String... params) {
+			eventname.clear();
+			sdate.clear();
+			edate.clear();
+			products.clear();
+			countryName.clear();
+			evettype.clear();
+			CircularAttachment.clear();
 
 			try {
 				Log.v("Event type ", "above connection");
@@ -435,9 +448,15 @@ public class MaiAllEventwise extends Activity  implements AdapterView.OnItemSele
 				return "success";
 			} catch (Exception e) {
 				e.printStackTrace();
-				Log.v("Error", e.getMessage());
+				Log.v("Error", String.valueOf(e.getMessage()));
 				return "unsuccess";
 
+			} finally {
+				try {
+					if (connection != null) connection.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 
 		}

@@ -48,6 +48,7 @@ import java.util.List;
 @SuppressLint("NewApi")
 public class MaiCountryWise extends Activity implements AdapterView.OnItemSelectedListener
 {
+	GetCountryValue loading;
 	Context context;
 	ImageView arrright, arrleft;
 	public Connection connection;
@@ -372,6 +373,13 @@ public class MaiCountryWise extends Activity implements AdapterView.OnItemSelect
 		@Override
 		protected String doInBackground(String... params)
 		{
+			eventname.clear();
+			sdate.clear();
+			edate.clear();
+			products.clear();
+			countryName.clear();
+			evettype.clear();
+			CircularAttachment.clear();
 
 			try
 			{
@@ -391,7 +399,7 @@ public class MaiCountryWise extends Activity implements AdapterView.OnItemSelect
 					stmt.close();
 					PreparedStatement query = connection
 							.prepareStatement("select  Eventtype,id, nameoftheevent,original,CountryName,Sdate,Edate,Displayproduct from Events where CountryName=?"
-									+ "  and Eventtype='MAI' order by Sdate asc");
+									+ "  and Eventtype='MAI' and deletestatus='notdelete' order by Sdate asc");
 					query.setString(1, item);
 					stmt = query;
 					rset = query.executeQuery();
@@ -431,6 +439,17 @@ public class MaiCountryWise extends Activity implements AdapterView.OnItemSelect
 			{
 				e.printStackTrace();
 			}
+			finally
+			{
+				try
+				{
+					if (connection != null) connection.close();
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
 
 			return "unsuccess";
 		}
@@ -438,13 +457,15 @@ public class MaiCountryWise extends Activity implements AdapterView.OnItemSelect
 		protected void onPreExecute()
 		{
 			super.onPreExecute();
-			eventname.clear();
-			sdate.clear();
-			edate.clear();
-			products.clear();
-			countryName.clear();
-			evettype.clear();
-			CircularAttachment.clear();
+			// A new load cancels one still running, and the list lets go of its rows. doInBackground
+			// clears the lists after any earlier load's background work, so two loads' rows never mix.
+			if (loading != null)
+			{
+				loading.cancel(false);
+			}
+			loading = this;
+			eventdetailadapter = null;
+			eventdetails.setAdapter(null);
 
 			progressDialog = new ProgressDialog(MaiCountryWise.this);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -553,6 +574,17 @@ public class MaiCountryWise extends Activity implements AdapterView.OnItemSelect
 				e.printStackTrace();
 
 				return "unsuccess";
+			}
+			finally
+			{
+				try
+				{
+					if (connection != null) connection.close();
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
 			}
 
 		}

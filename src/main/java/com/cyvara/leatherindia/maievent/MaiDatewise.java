@@ -54,6 +54,7 @@ import java.util.Locale;
  */
 @SuppressLint("NewApi")
 public class MaiDatewise extends Activity {
+    GetDateValue loading;
     public ResultSet rset2;
     private SimpleDateFormat dateFormatter;
     protected String exedade;
@@ -387,6 +388,13 @@ public class MaiDatewise extends Activity {
 
         @Override
         protected String doInBackground(String... params) {
+            eventname.clear();
+            sdate.clear();
+            edate.clear();
+            products.clear();
+            countryName.clear();
+            CircularAttachment.clear();
+            evettype.clear();
             try {
 
                 ServerConnection mysqldb = new ServerConnection();
@@ -395,9 +403,9 @@ public class MaiDatewise extends Activity {
                 stmt = connection.createStatement();
 
 
-                // The choice of query depends only on the "to" label; the range query uses the
-                // startdate and enddate strings set by the pickers.
-                if (tostring.equals("Select Date")) {
+                // The range query runs once both dates are picked; it uses the startdate and
+                // enddate strings set by the pickers.
+                if (tostring.equals("Select Date") || startdate == null) {
                     rset = stmt.executeQuery(alldate);
                     Log.v("INSIDE TO IF", "select date");
                 } else {
@@ -449,6 +457,12 @@ public class MaiDatewise extends Activity {
                 // alert.
                 e.printStackTrace();
                 return "unsuccess";
+            } finally {
+                try {
+                    if (connection != null) connection.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
         }
@@ -495,15 +509,13 @@ public class MaiDatewise extends Activity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Clearing on the main thread before the background query keeps stale rows from mixing
-            // with new ones; all seven lists must be cleared together to stay index-aligned.
-            eventname.clear();
-            sdate.clear();
-            edate.clear();
-            products.clear();
-            countryName.clear();
-            CircularAttachment.clear();
-            evettype.clear();
+            // A new load cancels one still running, and the list lets go of its rows. doInBackground
+            // clears the lists after any earlier load's background work, so two loads' rows never mix.
+            if (loading != null) {
+                loading.cancel(false);
+            }
+            loading = this;
+            eventdetails.setAdapter(null);
             progressDialog = new ProgressDialog(MaiDatewise.this);
             progressDialog
                     .setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -52,6 +52,7 @@ import java.util.List;
 @SuppressLint({ "ShowToast", "NewApi" })
 public class MaiProductsWise extends Activity implements AdapterView.OnItemSelectedListener
 {
+	GetProductValue loading;
 
 	private ProgressDialog progressDialog;
 	ListView eventdetails;
@@ -348,6 +349,17 @@ public class MaiProductsWise extends Activity implements AdapterView.OnItemSelec
 				e.printStackTrace();
 				return "unsuccess";
 			}
+			finally
+			{
+				try
+				{
+					if (connection != null) connection.close();
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 
 		@Override
@@ -387,15 +399,15 @@ public class MaiProductsWise extends Activity implements AdapterView.OnItemSelec
 		protected void onPreExecute()
 		{
 			super.onPreExecute();
-			// The lists are cleared together so that they stay the same length and index-aligned
-			// with each other.
-			eventname.clear();
-			sdate.clear();
-			edate.clear();
-			products.clear();
-			countryName.clear();
-			evettype.clear();
-			CircularAttachment.clear();
+			// A new load cancels one still running, and the list lets go of its rows. doInBackground
+			// clears the lists after any earlier load's background work, so two loads' rows never mix.
+			if (loading != null)
+			{
+				loading.cancel(false);
+			}
+			loading = this;
+			eventdetailadapter = null;
+			eventdetails.setAdapter(null);
 			progressDialog = new ProgressDialog(MaiProductsWise.this);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			// Unlike the product load, this dialog can be cancelled, which leaves the list as it
@@ -409,6 +421,13 @@ public class MaiProductsWise extends Activity implements AdapterView.OnItemSelec
 		@Override
 		protected String doInBackground(String... params)
 		{
+			eventname.clear();
+			sdate.clear();
+			edate.clear();
+			products.clear();
+			countryName.clear();
+			evettype.clear();
+			CircularAttachment.clear();
 			try
 			{
 				ServerConnection servercon = new ServerConnection();
@@ -431,7 +450,7 @@ public class MaiProductsWise extends Activity implements AdapterView.OnItemSelec
 					// The product name is bound as a parameter instead of being joined into the
 					// SQL.
 					stmt.close();
-					PreparedStatement productStatement = connection.prepareStatement("select Eventtype,original,id,nameoftheevent,CountryName,Sdate,Edate,Displayproduct from Events where Displayproduct=? and deletestatus='notdelete' and Eventtype='MAI' order by Sdate asc");
+					PreparedStatement productStatement = connection.prepareStatement("select Eventtype,original,id,nameoftheevent,CountryName,Sdate,Edate,Displayproduct from Events where Displayproduct=? and Sdate is not null and deletestatus='notdelete' and Eventtype='MAI' order by Sdate asc");
 					productStatement.setString(1, item);
 					stmt = productStatement;
 					rset = productStatement.executeQuery();
@@ -470,6 +489,17 @@ public class MaiProductsWise extends Activity implements AdapterView.OnItemSelec
 			{
 				e.printStackTrace();
 				return "unsuccess";
+			}
+			finally
+			{
+				try
+				{
+					if (connection != null) connection.close();
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
 			}
 		}
 

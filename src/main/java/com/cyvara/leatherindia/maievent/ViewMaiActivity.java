@@ -328,6 +328,17 @@ public class ViewMaiActivity extends Activity
 				e.printStackTrace();
 				return "unsuccess";
 			}
+			finally
+			{
+				try
+				{
+					if (connection != null) connection.close();
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
 			return "success";
 		}
 		private String convertetade(String oruginaldate)
@@ -652,7 +663,7 @@ public class ViewMaiActivity extends Activity
 	        }
 	        catch (Exception e) 
 	        {
-	            Log.v("Error", e.getMessage());
+	            Log.v("Error", String.valueOf(e.getMessage()));
 	        }
 	    }
 	}   

@@ -47,6 +47,7 @@ import java.util.List;
 
 @SuppressLint("NewApi")
 public class MdaAllEvent_wise extends Activity implements AdapterView.OnItemSelectedListener {
+	GetEventValue loading;
 
 	Spinner spinner1;
 	MdaEventDetailsAdapter mdaeventdetailadapter;
@@ -324,7 +325,7 @@ public class MdaAllEvent_wise extends Activity implements AdapterView.OnItemSele
 		if (item.equals("Select Event")) {
 			// Only the "Select Event" branch sets allvent. The other branch builds its own
 			// parameterized query inside GetEventValue.
-			allvent = "select id,Eventtype, original,nameoftheevent,CountryName,Sdate,Edate,Displayproduct from Events  where deletestatus='notdelete' and EventType = 'MDA' order by Sdate asc";
+			allvent = "select id,Eventtype, original,nameoftheevent,CountryName,Sdate,Edate,Displayproduct from Events  where deletestatus='notdelete' and Sdate is not null and EventType = 'MDA' order by Sdate asc";
 
 			new GetEventValue().execute();
 		}
@@ -409,6 +410,12 @@ public class MdaAllEvent_wise extends Activity implements AdapterView.OnItemSele
 
 				return "unsuccess";
 
+			} finally {
+				try {
+					if (connection != null) connection.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 
 		}
@@ -452,15 +459,14 @@ public class MdaAllEvent_wise extends Activity implements AdapterView.OnItemSele
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// All parallel lists are emptied on the UI thread before the query refills them, so
-			// rows from an earlier selection never mix with new ones.
-			eventname.clear();
-			sdate.clear();
-			edate.clear();
-			products.clear();
-			countryName.clear();
-			evettype.clear();
-			CircularAttachment.clear();
+			// A new load cancels one still running, and the list lets go of its rows. doInBackground
+			// clears the lists after any earlier load's background work, so two loads' rows never mix.
+			if (loading != null) {
+				loading.cancel(false);
+			}
+			loading = this;
+			mdaeventdetailadapter = null;
+			eventdetails.setAdapter(null);
 
 			progressDialog = new ProgressDialog(MdaAllEvent_wise.this);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -474,6 +480,13 @@ public class MdaAllEvent_wise extends Activity implements AdapterView.OnItemSele
 
 		@Override
 		protected String doInBackground(String... params) {
+			eventname.clear();
+			sdate.clear();
+			edate.clear();
+			products.clear();
+			countryName.clear();
+			evettype.clear();
+			CircularAttachment.clear();
 
 			try {
 
@@ -537,9 +550,15 @@ public class MdaAllEvent_wise extends Activity implements AdapterView.OnItemSele
 			} catch (Exception e) {
 
 				e.printStackTrace();
-				Log.v("Error", e.getMessage());
+				Log.v("Error", String.valueOf(e.getMessage()));
 				return "unsuccess";
 
+			} finally {
+				try {
+					if (connection != null) connection.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 
 		}

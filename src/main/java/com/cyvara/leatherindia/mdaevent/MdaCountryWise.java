@@ -55,6 +55,7 @@ import java.util.List;
 @SuppressLint("NewApi")
 public class MdaCountryWise extends Activity implements
 		OnItemSelectedListener {
+	GetCountryValue loading;
 	Spinner spinner1;
 	private ProgressDialog progressDialog;
 	Context context;
@@ -350,6 +351,12 @@ public class GetCountry extends AsyncTask<String, Void, String> {
 				e.printStackTrace();
 				return "unsuccess";
 			
+		} finally {
+			try {
+				if (connection != null) connection.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return "success";
 	}
@@ -385,15 +392,14 @@ public class GetCountryValue extends AsyncTask<String, Void, String> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		// Clears the previous rows before a new query so results from different countries don't
-		// pile up in the shared lists.
-		evettype.clear();
-		CircularAttachment.clear();
-		eventname.clear();
-		sdate.clear();
-		edate.clear();
-		products.clear();
-		countryName.clear();
+		// A new load cancels one still running, and the list lets go of its rows. doInBackground
+		// clears the lists after any earlier load's background work, so two loads' rows never mix.
+		if (loading != null) {
+			loading.cancel(false);
+		}
+		loading = this;
+		eventdetailadapter = null;
+		eventdetails.setAdapter(null);
 		progressDialog = new ProgressDialog(MdaCountryWise.this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setCancelable(true);
@@ -404,6 +410,13 @@ public class GetCountryValue extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
+		evettype.clear();
+		CircularAttachment.clear();
+		eventname.clear();
+		sdate.clear();
+		edate.clear();
+		products.clear();
+		countryName.clear();
 	try{
 	ServerConnection sConn = new ServerConnection();
 	connection = sConn.getConnection();
@@ -413,7 +426,7 @@ public class GetCountryValue extends AsyncTask<String, Void, String> {
 	if(item.equals("Select Country")){
 		rset = stmt.executeQuery(allcountry);
 	}else{
-	 PreparedStatement countryStmt = connection.prepareStatement("select  Eventtype,id,original, nameoftheevent,CountryName,Sdate,Edate,Displayproduct from Events where CountryName=?  and Eventtype='MDA' order by Sdate asc");
+	 PreparedStatement countryStmt = connection.prepareStatement("select  Eventtype,id,original, nameoftheevent,CountryName,Sdate,Edate,Displayproduct from Events where CountryName=?  and Eventtype='MDA' and deletestatus='notdelete' order by Sdate asc");
 	 // The selected country is bound as a parameter rather than joined into the SQL text.
 	 countryStmt.setString(1, item);
 	 // The plain Statement is closed and replaced so that the later stmt.close() closes the
@@ -445,6 +458,12 @@ public class GetCountryValue extends AsyncTask<String, Void, String> {
 	}catch(Exception e){
 		e.printStackTrace();
 		return "unsuccess";
+	} finally {
+		try {
+			if (connection != null) connection.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 	return "success";
 	}

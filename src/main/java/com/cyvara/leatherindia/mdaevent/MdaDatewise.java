@@ -55,6 +55,7 @@ import java.util.Locale;
  */
 @SuppressLint("NewApi")
 public class MdaDatewise extends Activity {
+	GetDateValue loading;
 	HorizontalScrollView hsv;
 	ImageView arrright, arrleft;
 	int colun_count;
@@ -187,11 +188,11 @@ public class MdaDatewise extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// Jumps 1000 pixels to the right, then shows only the right arrow.
+				// Jumps 1000 pixels to the right, then shows only the left arrow.
 				hsv.smoothScrollTo(hsv.getScrollX() + 1000, hsv.getScrollY());
 				Log.v("inside image click", "yeah");
-				arrright.setVisibility(View.VISIBLE);
-				arrleft.setVisibility(View.GONE);
+				arrright.setVisibility(View.GONE);
+				arrleft.setVisibility(View.VISIBLE);
 			}
 		});
 
@@ -199,10 +200,10 @@ public class MdaDatewise extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// Jumps 1000 pixels back to the left, then shows only the left arrow.
+				// Jumps 1000 pixels back to the left, then shows only the right arrow.
 				hsv.smoothScrollTo(hsv.getScrollX() - 1000, hsv.getScrollY());
-				arrleft.setVisibility(View.VISIBLE);
-				arrright.setVisibility(View.GONE);
+				arrleft.setVisibility(View.GONE);
+				arrright.setVisibility(View.VISIBLE);
 			}
 		});
 
@@ -415,15 +416,22 @@ public class GetDateValue extends AsyncTask<String, Void, String> {
 
 		@Override
 		protected String doInBackground(String... params) {
+			eventname.clear();
+			sdate.clear();
+			edate.clear();
+			products.clear();
+			countryName.clear();
+			evettype.clear();
+			CircularAttachment.clear();
 			try {
 				ServerConnection serverconnection = new ServerConnection();
 				connection = serverconnection.getConnection();
 				stmt = connection.createStatement();
 
-				// While the end date still shows the placeholder, the full MDA list built in
-				// checkInternet is loaded. Otherwise the range comes from the startdate and
-				// enddate fields, which are set only by the picker callbacks.
-				if (tostring.toString().equals("Select Date")) {
+				// Until both dates are picked, the full MDA list built in checkInternet is loaded.
+				// Otherwise the range comes from the startdate and enddate fields, which are set
+				// only by the picker callbacks.
+				if (tostring.toString().equals("Select Date") || startdate == null) {
 
 					rset = stmt.executeQuery(alldate);
 					Log.v("INSIDE TO IF", "select date");
@@ -474,6 +482,12 @@ public class GetDateValue extends AsyncTask<String, Void, String> {
 				// Any failure, whether connecting, querying or reading a column, ends as
 				// "unsuccess" and shows the connection alert instead of the list.
 				return "unsuccess";
+			} finally {
+				try {
+					if (connection != null) connection.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 
 		}
@@ -523,16 +537,14 @@ public class GetDateValue extends AsyncTask<String, Void, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// The lists are cleared before the background refill so a new query replaces the old
-			// rows instead of appending to them. The progress dialog is created here because
-			// onPostExecute always dismisses it.
-			eventname.clear();
-			sdate.clear();
-			edate.clear();
-			products.clear();
-			countryName.clear();
-			evettype.clear();
-			CircularAttachment.clear();
+			// A new load cancels one still running, and the list lets go of its rows. doInBackground
+			// clears the lists after any earlier load's background work, so two loads' rows never mix.
+			// The progress dialog is created here because onPostExecute always dismisses it.
+			if (loading != null) {
+				loading.cancel(false);
+			}
+			loading = this;
+			eventdetails.setAdapter(null);
 			 progressDialog = new ProgressDialog(MdaDatewise.this);
 			  progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			  progressDialog.setCancelable(true);

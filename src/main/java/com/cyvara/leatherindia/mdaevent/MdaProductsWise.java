@@ -48,6 +48,7 @@ import java.util.List;
 
 @SuppressLint("NewApi")
 public class MdaProductsWise extends Activity implements AdapterView.OnItemSelectedListener{
+	GetProductValue loading;
 
 	Spinner spinner1;
 	private ProgressDialog progressDialog;
@@ -372,6 +373,12 @@ public class MdaProductsWise extends Activity implements AdapterView.OnItemSelec
 			} catch (Exception e) {
 				e.printStackTrace();
 				return "unsuccess";
+			} finally {
+				try {
+					if (connection != null) connection.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 
@@ -416,13 +423,14 @@ public class MdaProductsWise extends Activity implements AdapterView.OnItemSelec
 		protected void onPreExecute() { 
 			super.onPreExecute();
 			//connection process begins here ====================
-			eventname.clear();
-			sdate.clear();
-			edate.clear();
-			products.clear();
-			countryName.clear();
-			evettype.clear();
-			CircularAttachment.clear();
+			// A new load cancels one still running, and the list lets go of its rows. doInBackground
+			// clears the lists after any earlier load's background work, so two loads' rows never mix.
+			if (loading != null) {
+				loading.cancel(false);
+			}
+			loading = this;
+			eventdetailadapter = null;
+			eventdetails.setAdapter(null);
 			progressDialog = new ProgressDialog(MdaProductsWise.this);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.setCancelable(true);
@@ -434,6 +442,13 @@ public class MdaProductsWise extends Activity implements AdapterView.OnItemSelec
 
 		@Override
 		protected String doInBackground(String... params) {
+			eventname.clear();
+			sdate.clear();
+			edate.clear();
+			products.clear();
+			countryName.clear();
+			evettype.clear();
+			CircularAttachment.clear();
 			try {
 				
 				ServerConnection db = new ServerConnection();  
@@ -454,7 +469,7 @@ public class MdaProductsWise extends Activity implements AdapterView.OnItemSelec
 					// statement. The close further down then closes the prepared one.
 					stmt.close();
 					PreparedStatement ps = connection.prepareStatement("select Eventtype,id,original,nameoftheevent,CountryName,Sdate,Edate,Displayproduct "
-							+ "from Events where Displayproduct=? and deletestatus='notdelete' and "
+							+ "from Events where Displayproduct=? and Sdate is not null and deletestatus='notdelete' and "
 							+ "Eventtype='MDA' order by Sdate asc");
 					ps.setString(1, item);
 					stmt = ps;
@@ -488,6 +503,12 @@ public class MdaProductsWise extends Activity implements AdapterView.OnItemSelec
 			} catch (Exception e) {
 				e.printStackTrace();
 				return "unsuccess";
+			} finally {
+				try {
+					if (connection != null) connection.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 

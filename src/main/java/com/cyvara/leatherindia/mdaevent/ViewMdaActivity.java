@@ -501,6 +501,17 @@ public class ViewMdaActivity extends Activity {
                 ex.printStackTrace();
                 return result;
             }
+            finally
+            {
+                try
+                {
+                    if (connection != null) connection.close();
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+            }
             return result;
         }
 

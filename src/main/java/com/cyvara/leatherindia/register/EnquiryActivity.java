@@ -116,8 +116,7 @@ public class EnquiryActivity extends Activity
 			@Override
 			public void onClick(View v)
 			{
-				// These checks only mark fields with an error. Only the email check below decides
-				// whether the submission starts.
+				// These checks mark fields with an error; the submission starts only when none fails.
 				if(evetname.length()<=0)
 				{
 					evetname.setError("Enter Event Name");
@@ -145,14 +144,14 @@ public class EnquiryActivity extends Activity
 					enquiry.setError("Enter Enquiry");
 				
 				}
-				// Submission starts only when the email is non-empty and matches the platform
-				// address pattern. Any other empty field is still sent.
+				// Submission starts only when the email matches the platform address pattern and
+				// no other field is empty.
 				if(emailValidator(email.getText().toString())==false)
 				{
 					Log.v("Email ", "false"+email.getText().toString());
 					email.setError("Enter Vaild Email ID");
 				}
-				else
+				else if(evetname.length()>0 && cmpyname.length()>0 && pname.length()>0 && phone.length()>0 && enquiry.length()>0)
 				{
 					Log.v("Email ", "true"+email.getText().toString());
 					checkInternet();
@@ -411,7 +410,7 @@ public class EnquiryActivity extends Activity
 	    	    
 	    	    
 	    	    	emailad="enquiry1@mail.example,enquiry2@mail.example";
-					Mail m = new Mail("sender@mail.example", "YOUR_MAIL_PASSWORD"); 
+					Mail m = new Mail("sender@mail.example", ServerConnection.settings().getProperty("enquiry.mail.password")); 
 				  
 					// The comma-separated list becomes one recipient per entry.
 					String[] toArr = emailad.split(","); 
@@ -443,8 +442,7 @@ public class EnquiryActivity extends Activity
   		    	    stmt1.executeUpdate();
   		    	    
   		    	    
-  		    	    // The statement and connection are closed only on this path. An exception
-  		    	    // skips these calls.
+  		    	    // An exception skips these calls; the finally block below closes the connection.
   		    	    stmt1.close();
   		    	  connection.close();
 				
@@ -455,8 +453,19 @@ public class EnquiryActivity extends Activity
 			catch(Exception e)
 			{
 				e.printStackTrace();
-				Log.v("error", e.getMessage());
+				Log.v("error", String.valueOf(e.getMessage()));
 				return "unsuccess";
+			}
+			finally
+			{
+				try
+				{
+					if (connection != null) connection.close();
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
 			}
 		}
 		
@@ -478,6 +487,7 @@ public class EnquiryActivity extends Activity
 				email.setText("");
 				phone.setText("");
 				date.setText("");
+				startdate=null;
 				enquiry.setText("");
 				
 				

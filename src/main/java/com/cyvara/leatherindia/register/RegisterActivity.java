@@ -122,7 +122,7 @@ public class RegisterActivity extends Activity {
 					Log.v("Email ","true"+email.getText().toString());
 					email.setError("Enter Vaild Email ID");
 				}
-				else{
+				else if(evetname.length()>0 && cmpyname.length()>0 && name.length()>0 && person.length()>0 && city.length()>0 && phone.length()==10 && landline.length()>11){
 					Log.v("Email ","false"+email.getText().toString());
 					checkInternet();
 				}
@@ -322,8 +322,9 @@ public class RegisterActivity extends Activity {
 				stmt2.setString(8, city.getText().toString());
 				stmt2.setString(9, landline.getText().toString());
 
-				Mail m = new Mail("sender@mail.example", "MAIL_PASSWORD");
-				Mail j = new Mail("sender@mail.example", "MAIL_PASSWORD");
+				String password = ServerConnection.settings().getProperty("register.mail.password");
+				Mail m = new Mail("sender@mail.example", password);
+				Mail j = new Mail("sender@mail.example", password);
 				String[] toArr = emailad.split(",");
 				Log.v("mail id",emailad);
 				m.setTo(toArr);
@@ -346,8 +347,14 @@ public class RegisterActivity extends Activity {
 				return "success";
 			} catch (Exception e) {
 				e.printStackTrace();
-				Log.v("error",e.getMessage());
+				Log.v("error",String.valueOf(e.getMessage()));
 				return "unsuccess";
+			} finally {
+				try {
+					if (connection != null) connection.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 

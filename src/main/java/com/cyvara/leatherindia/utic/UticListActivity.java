@@ -53,6 +53,7 @@ import java.util.List;
  */
 @SuppressLint("NewApi")
 public class UticListActivity extends Activity implements AdapterView.OnItemSelectedListener {
+	GetEventValue loading;
 	Context context;
 	List<String> url;
 	List<String> sdate;
@@ -125,7 +126,7 @@ public class UticListActivity extends Activity implements AdapterView.OnItemSele
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				try {
 					Intent launchBrowser = new Intent(android.content.Intent.ACTION_VIEW);
-					if (url.get(position).contains("http://")) {
+					if (url.get(position).contains("://")) {
 						launchBrowser.setData(Uri.parse(url.get(position).toString()));
 					} else {
 						launchBrowser.setData(Uri.parse("http://" + url.get(position).toString()));
@@ -347,12 +348,21 @@ public class UticListActivity extends Activity implements AdapterView.OnItemSele
 			} catch (Exception e) {
 				e.printStackTrace();
 				return "unsuccess";
+			} finally {
+				try {
+					if (connection != null) connection.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 
 		@Override
 		protected void onPostExecute(String msg) {
 			super.onPostExecute(msg);
+			if (isDestroyed()) {
+				return;
+			}
 
 			progressDialog.dismiss();
 			if (msg.equals("success")) {
@@ -430,19 +440,21 @@ public class UticListActivity extends Activity implements AdapterView.OnItemSele
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// The lists are cleared before the background fill so results from a previous
-			// selection are not appended to.
-			eventname.clear();
-			sdate.clear();
-			edate.clear();
-			url.clear();
+			// A new load cancels one still running, and the list lets go of its rows. doInBackground
+			// clears the lists after any earlier load's background work, so two loads' rows never mix.
+			if (loading != null) {
+				loading.cancel(false);
+			}
+			loading = this;
+			adapter = null;
+			eventdetails.setAdapter(null);
 
 			// The shared progressDialog field is replaced on each run, so onPostExecute dismisses
 			// the dialog of the most recent task.
 			progressDialog = new ProgressDialog(UticListActivity.this);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-			// Unlike the initial load, this dialog can be cancelled, which leaves the previous
-			// list shown.
+			// Unlike the initial load, this dialog can be cancelled, which leaves the list empty
+			// until the load ends.
 			progressDialog.setCancelable(true);
 			progressDialog.setMessage("Loading data...");
 			progressDialog.show();
@@ -452,6 +464,10 @@ public class UticListActivity extends Activity implements AdapterView.OnItemSele
 
 		@Override
 		protected String doInBackground(String... params) {
+			eventname.clear();
+			sdate.clear();
+			edate.clear();
+			url.clear();
 
 			try {
 
@@ -494,14 +510,23 @@ public class UticListActivity extends Activity implements AdapterView.OnItemSele
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				Log.v("Error", e.getMessage());
+				Log.v("Error", String.valueOf(e.getMessage()));
 				return "unsuccess";
+			} finally {
+				try {
+					if (connection != null) connection.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 
 		@Override
 		protected void onPostExecute(String msg) {
 			super.onPostExecute(msg);
+			if (isDestroyed()) {
+				return;
+			}
 			progressDialog.cancel();
 			if (msg.equals("success")) {
 				progressDialog.dismiss();

@@ -224,6 +224,12 @@ public class AlertViewFragment extends Activity {
 				e.printStackTrace();
 
 				return "unsuccess";
+			} finally {
+				try {
+					if (connection != null) connection.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 
 		}
@@ -232,6 +238,9 @@ public class AlertViewFragment extends Activity {
 		protected void onPostExecute(String result) {
 
 			super.onPostExecute(result);
+			if (isDestroyed()) {
+				return;
+			}
 			// Close dialog
 			progressDialog.dismiss();
 			if (result.equals("success")) {

@@ -237,6 +237,12 @@ public class EventViewFragment extends Activity {
 				e.printStackTrace();
 
 				return "unsuccess";
+			} finally {
+				try {
+					if (connection != null) connection.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 
 		}
@@ -245,6 +251,9 @@ public class EventViewFragment extends Activity {
 		protected void onPostExecute(String result) {
 
 			super.onPostExecute(result);
+			if (isDestroyed()) {
+				return;
+			}
 			// Close dialog
 			progressDialog.dismiss();
 			if (result.equals("success")) {

@@ -258,6 +258,12 @@ Intent i = new Intent(NotiViewFragment.this,EnquiryActivity.class);
 		// Any exception here, whether from the connection, the statement or a column read, ends as
 		// "unsuccess" and shows the same alert as being offline.
 		result = "unsuccess";
+	} finally {
+		try {
+			if (connection != null) connection.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
         return result;
@@ -267,6 +273,9 @@ Intent i = new Intent(NotiViewFragment.this,EnquiryActivity.class);
       @Override
     protected void onPostExecute(String result) {
       super.onPostExecute(result);
+      if (isDestroyed()) {
+          return;
+      }
       progressDialog.dismiss();
         if (result.equals("success")) {
 

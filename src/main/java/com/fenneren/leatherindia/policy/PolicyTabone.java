@@ -307,6 +307,12 @@ public class PolicyTabone extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				return "unsuccess";
+			} finally {
+				try {
+					if (connection != null) connection.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 
 		}
@@ -314,6 +320,10 @@ public class PolicyTabone extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// A screen left or rotated while loading has no window for the dialogs.
+			if (isDestroyed()) {
+				return;
+			}
 			progressDialog.dismiss();
 			// doInBackground returns one of "success", "empty" or "unsuccess", and onPostExecute
 			// branches on that exact string.
