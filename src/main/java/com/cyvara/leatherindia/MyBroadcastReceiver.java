@@ -117,11 +117,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                 e.printStackTrace();
                 return "unsuccess";
             } finally {
-                try {
-                    if (connection != null) connection.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                ServerConnection.close(connection);
             }
         }
 

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenneren.leather.india.R;
+import com.cyvara.leatherindia.maievent.ViewMaiActivity;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -289,15 +290,7 @@ public class NotifiAdapter extends RecyclerView.Adapter<NotifiAdapter.ViewHolder
             Uri path=Uri.fromFile(file);
             Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
             pdfOpenintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            if (f.getName().endsWith(".doc") || f.getName().endsWith(".docx")) {
-                pdfOpenintent.setDataAndType(path, "application/msword");
-            } else if (f.getName().endsWith(".pdf")) {
-                pdfOpenintent.setDataAndType(path, "application/pdf");
-            } else if (f.getName().endsWith(".png") || f.getName().endsWith(".jpg")) {
-                pdfOpenintent.setDataAndType(path, "image/*");
-            } else {
-                pdfOpenintent.setDataAndType(path, "application/*");
-            }
+            pdfOpenintent.setDataAndType(path, ViewMaiActivity.viewerType(f.getName()));
 
             try {
                 con.startActivity(pdfOpenintent);

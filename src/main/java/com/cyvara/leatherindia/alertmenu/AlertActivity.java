@@ -228,11 +228,7 @@ public class AlertActivity extends Activity {
                 e.printStackTrace();
                 response = "unsuccess";
             } finally {
-                try {
-                    if (connection != null) connection.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                ServerConnection.close(connection);
             }
             return response;
         }

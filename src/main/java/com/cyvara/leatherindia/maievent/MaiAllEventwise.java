@@ -337,11 +337,7 @@ public class MaiAllEventwise extends Activity  implements AdapterView.OnItemSele
 				return "unsuccess";
 
 			} finally {
-				try {
-					if (connection != null) connection.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				ServerConnection.close(connection);
 			}
 
 		}
@@ -452,11 +448,7 @@ public class MaiAllEventwise extends Activity  implements AdapterView.OnItemSele
 				return "unsuccess";
 
 			} finally {
-				try {
-					if (connection != null) connection.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				ServerConnection.close(connection);
 			}
 
 		}

@@ -441,14 +441,7 @@ public class MaiCountryWise extends Activity implements AdapterView.OnItemSelect
 			}
 			finally
 			{
-				try
-				{
-					if (connection != null) connection.close();
-				}
-				catch (Exception e)
-				{
-					e.printStackTrace();
-				}
+				ServerConnection.close(connection);
 			}
 
 			return "unsuccess";
@@ -577,14 +570,7 @@ public class MaiCountryWise extends Activity implements AdapterView.OnItemSelect
 			}
 			finally
 			{
-				try
-				{
-					if (connection != null) connection.close();
-				}
-				catch (Exception e)
-				{
-					e.printStackTrace();
-				}
+				ServerConnection.close(connection);
 			}
 
 		}

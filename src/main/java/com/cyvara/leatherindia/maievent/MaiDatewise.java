@@ -458,11 +458,7 @@ public class MaiDatewise extends Activity {
                 e.printStackTrace();
                 return "unsuccess";
             } finally {
-                try {
-                    if (connection != null) connection.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                ServerConnection.close(connection);
             }
 
         }

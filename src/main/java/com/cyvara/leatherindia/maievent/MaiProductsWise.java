@@ -351,14 +351,7 @@ public class MaiProductsWise extends Activity implements AdapterView.OnItemSelec
 			}
 			finally
 			{
-				try
-				{
-					if (connection != null) connection.close();
-				}
-				catch (Exception e)
-				{
-					e.printStackTrace();
-				}
+				ServerConnection.close(connection);
 			}
 		}
 
@@ -492,14 +485,7 @@ public class MaiProductsWise extends Activity implements AdapterView.OnItemSelec
 			}
 			finally
 			{
-				try
-				{
-					if (connection != null) connection.close();
-				}
-				catch (Exception e)
-				{
-					e.printStackTrace();
-				}
+				ServerConnection.close(connection);
 			}
 		}
 

@@ -330,14 +330,7 @@ public class ViewMaiActivity extends Activity
 			}
 			finally
 			{
-				try
-				{
-					if (connection != null) connection.close();
-				}
-				catch (Exception e)
-				{
-					e.printStackTrace();
-				}
+				ServerConnection.close(connection);
 			}
 			return "success";
 		}
@@ -522,6 +515,26 @@ public class ViewMaiActivity extends Activity
 	        return null;
 	    }
 	}
+	/** The type a downloaded file is opened as, from its extension; the notices and MDA screens use it too. */
+	public static String viewerType(String name)
+	{
+	    if(name.endsWith(".doc")||name.endsWith(".docx"))
+	    {
+	    	return "application/msword";
+	    }
+	    else if(name.endsWith(".pdf"))
+	    {
+	    	return "application/pdf";
+	    }
+	    else if(name.endsWith(".png")||name.endsWith(".jpg"))
+	    {
+	    	return "image/*";
+	    }
+	    else
+	    {
+	    	return "application/*";
+	    }
+	}
 	class DownloadFile extends AsyncTask<String, String, String> 
 	{          
 		String root = Environment.getExternalStorageDirectory().getAbsolutePath().toString();  
@@ -624,22 +637,7 @@ public class ViewMaiActivity extends Activity
 				}
 			}
 	        Uri uri = Uri.fromFile(file);
-	        if(f.getName().endsWith(".doc")||f.getName().endsWith(".docx"))
-	        {
-	        	intent.setDataAndType(uri, "application/msword");
-	        }
-	        else if(f.getName().endsWith(".pdf"))
-	        {
-	        	 intent.setDataAndType(uri, "application/pdf");
-	        }
-	        else if(f.getName().endsWith(".png")||f.getName().endsWith(".jpg"))
-	        {
-	        	 intent.setDataAndType(uri, "image/*");
-	        }
-	        else
-	        {
-	        	 intent.setDataAndType(uri, "application/*");
-	        }
+	        intent.setDataAndType(uri, viewerType(f.getName()));
 	        try 
 	        {
 	            startActivity(intent);

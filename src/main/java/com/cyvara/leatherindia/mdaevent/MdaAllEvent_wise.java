@@ -411,11 +411,7 @@ public class MdaAllEvent_wise extends Activity implements AdapterView.OnItemSele
 				return "unsuccess";
 
 			} finally {
-				try {
-					if (connection != null) connection.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				ServerConnection.close(connection);
 			}
 
 		}
@@ -554,11 +550,7 @@ public class MdaAllEvent_wise extends Activity implements AdapterView.OnItemSele
 				return "unsuccess";
 
 			} finally {
-				try {
-					if (connection != null) connection.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				ServerConnection.close(connection);
 			}
 
 		}

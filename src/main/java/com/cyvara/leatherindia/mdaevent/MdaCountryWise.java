@@ -352,11 +352,7 @@ public class GetCountry extends AsyncTask<String, Void, String> {
 				return "unsuccess";
 			
 		} finally {
-			try {
-				if (connection != null) connection.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			ServerConnection.close(connection);
 		}
 		return "success";
 	}
@@ -459,11 +455,7 @@ public class GetCountryValue extends AsyncTask<String, Void, String> {
 		e.printStackTrace();
 		return "unsuccess";
 	} finally {
-		try {
-			if (connection != null) connection.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		ServerConnection.close(connection);
 	}
 	return "success";
 	}

@@ -483,11 +483,7 @@ public class GetDateValue extends AsyncTask<String, Void, String> {
 				// "unsuccess" and shows the connection alert instead of the list.
 				return "unsuccess";
 			} finally {
-				try {
-					if (connection != null) connection.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				ServerConnection.close(connection);
 			}
 
 		}

@@ -374,11 +374,7 @@ public class MdaProductsWise extends Activity implements AdapterView.OnItemSelec
 				e.printStackTrace();
 				return "unsuccess";
 			} finally {
-				try {
-					if (connection != null) connection.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				ServerConnection.close(connection);
 			}
 		}
 
@@ -504,11 +500,7 @@ public class MdaProductsWise extends Activity implements AdapterView.OnItemSelec
 				e.printStackTrace();
 				return "unsuccess";
 			} finally {
-				try {
-					if (connection != null) connection.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				ServerConnection.close(connection);
 			}
 		}
 

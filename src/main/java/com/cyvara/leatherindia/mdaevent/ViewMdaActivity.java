@@ -34,6 +34,7 @@ import com.cyvara.leatherindia.alert.AlertConnectionMessage;
 import com.cyvara.leatherindia.alertmenu.AlertActivity;
 import com.cyvara.leatherindia.home.HomeLeatherActivity;
 import com.cyvara.leatherindia.maievent.MaiEventListwiseActivity;
+import com.cyvara.leatherindia.maievent.ViewMaiActivity;
 import com.cyvara.leatherindia.member.MemberActivity;
 import com.cyvara.leatherindia.network.NetworkChecking;
 import com.cyvara.leatherindia.notification.NotificationActivity;
@@ -503,14 +504,7 @@ public class ViewMdaActivity extends Activity {
             }
             finally
             {
-                try
-                {
-                    if (connection != null) connection.close();
-                }
-                catch (Exception e)
-                {
-                    e.printStackTrace();
-                }
+                ServerConnection.close(connection);
             }
             return result;
         }
@@ -740,22 +734,7 @@ public class ViewMdaActivity extends Activity {
             final Uri path = Uri.fromFile(file);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            if (downloadedFile.getName().endsWith(".doc") || downloadedFile.getName().endsWith(".docx"))
-            {
-                intent.setDataAndType(path, "application/msword");
-            }
-            else if (downloadedFile.getName().endsWith(".pdf"))
-            {
-                intent.setDataAndType(path, "application/pdf");
-            }
-            else if (downloadedFile.getName().endsWith(".png") || downloadedFile.getName().endsWith(".jpg"))
-            {
-                intent.setDataAndType(path, "image/*");
-            }
-            else
-            {
-                intent.setDataAndType(path, "application/*");
-            }
+            intent.setDataAndType(path, ViewMaiActivity.viewerType(downloadedFile.getName()));
             try
             {
                 startActivity(intent);

@@ -32,4 +32,16 @@ public class ServerConnection {
         }
         return connection;
     }
+
+    /** Closes a load's connection, if it was opened; a failure to close is only printed. */
+    public static void close(Connection connection) {
+        if (connection == null) {
+            return;
+        }
+        try {
+            connection.close();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
 }

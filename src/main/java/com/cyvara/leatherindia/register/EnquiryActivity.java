@@ -458,14 +458,7 @@ public class EnquiryActivity extends Activity
 			}
 			finally
 			{
-				try
-				{
-					if (connection != null) connection.close();
-				}
-				catch (Exception e)
-				{
-					e.printStackTrace();
-				}
+				ServerConnection.close(connection);
 			}
 		}
 		

@@ -350,11 +350,7 @@ public class RegisterActivity extends Activity {
 				Log.v("error",String.valueOf(e.getMessage()));
 				return "unsuccess";
 			} finally {
-				try {
-					if (connection != null) connection.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				ServerConnection.close(connection);
 			}
 		}
 

@@ -349,11 +349,7 @@ public class UticListActivity extends Activity implements AdapterView.OnItemSele
 				e.printStackTrace();
 				return "unsuccess";
 			} finally {
-				try {
-					if (connection != null) connection.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				ServerConnection.close(connection);
 			}
 		}
 
@@ -513,11 +509,7 @@ public class UticListActivity extends Activity implements AdapterView.OnItemSele
 				Log.v("Error", String.valueOf(e.getMessage()));
 				return "unsuccess";
 			} finally {
-				try {
-					if (connection != null) connection.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				ServerConnection.close(connection);
 			}
 		}
 

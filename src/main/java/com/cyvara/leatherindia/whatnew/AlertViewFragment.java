@@ -225,11 +225,7 @@ public class AlertViewFragment extends Activity {
 
 				return "unsuccess";
 			} finally {
-				try {
-					if (connection != null) connection.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				ServerConnection.close(connection);
 			}
 
 		}

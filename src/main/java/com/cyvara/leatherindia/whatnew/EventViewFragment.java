@@ -238,11 +238,7 @@ public class EventViewFragment extends Activity {
 
 				return "unsuccess";
 			} finally {
-				try {
-					if (connection != null) connection.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				ServerConnection.close(connection);
 			}
 
 		}

@@ -259,11 +259,7 @@ Intent i = new Intent(NotiViewFragment.this,EnquiryActivity.class);
 		// "unsuccess" and shows the same alert as being offline.
 		result = "unsuccess";
 	} finally {
-		try {
-			if (connection != null) connection.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		ServerConnection.close(connection);
 	}
 
         return result;

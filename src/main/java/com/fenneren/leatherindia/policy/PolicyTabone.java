@@ -308,11 +308,7 @@ public class PolicyTabone extends Activity {
 				e.printStackTrace();
 				return "unsuccess";
 			} finally {
-				try {
-					if (connection != null) connection.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				ServerConnection.close(connection);
 			}
 
 		}
