@@ -56,7 +56,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent,
                 0);
 
-        // notiname is filled by Getalret before onPostExecute calls this method.
+        // notiname is filled by GetAlert before onPostExecute calls this method.
         Notification n = new Notification.Builder(context)
                 .setContentTitle("CLE Notification!")
                 .setContentText(notiname)
@@ -77,12 +77,12 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         NetworkChecking nw= new NetworkChecking(context);
         boolean data =   nw.CheckInternet();
         if(data){
-         new Getalret().execute();
+         new GetAlert().execute();
         }
 
     }
 
-    public class Getalret extends AsyncTask<String, Void, String> {
+    public class GetAlert extends AsyncTask<String, Void, String> {
         int locid = 1, dbid = 0;
         @Override
         protected void onPreExecute() {

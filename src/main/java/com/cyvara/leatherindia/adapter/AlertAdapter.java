@@ -29,7 +29,7 @@ public class AlertAdapter extends RecyclerView.Adapter<AlertAdapter.ViewHolder>{
         Log.v("inside myadap msgs",Integer.toString(this.msg.size()));
         Log.v("inside myadap date",Integer.toString(this.date.size()));
     }
-    private String converdate(String x)
+    private String convertDate(String x)
     {
         datesplit=x.split("-");
         x=datesplit[2]+"/"+datesplit[1]+"/"+datesplit[0];
@@ -44,7 +44,7 @@ public class AlertAdapter extends RecyclerView.Adapter<AlertAdapter.ViewHolder>{
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.txtViewTitle.setText(msg.get(position));
-        String holdate=converdate(date.get(position));
+        String holdate=convertDate(date.get(position));
         Log.v("Date in Adapter",holdate);
         holder.textdate.setText(holdate);
         holder.sno.setText(Integer.toString(position + 1) + ".");

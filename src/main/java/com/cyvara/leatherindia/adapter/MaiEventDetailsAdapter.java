@@ -39,8 +39,8 @@ public class MaiEventDetailsAdapter extends ArrayAdapter<String>
     public List<String> circularattachment;
     String[] date;
     String[] againdate;
-    private String exsdade;
-    private String exedade;
+    private String rowStartDate;
+    private String rowEndDate;
 
 
 
@@ -62,13 +62,13 @@ public class MaiEventDetailsAdapter extends ArrayAdapter<String>
     }
 
 
-    private String convertetade(String date1)
+    private String convertEndDate(String date1)
     {
         date=date1.split("-");
         return date[2]+"/"+date[1]+"/"+date[0];
     }
 
-    private String convertstade(String date1)
+    private String convertStartDate(String date1)
     {
         againdate=date1.split("-");
         return againdate[2]+"/"+againdate[1]+"/"+againdate[0];
@@ -96,19 +96,19 @@ public class MaiEventDetailsAdapter extends ArrayAdapter<String>
         holder.product.setText(products.get(position));
 
 
-        exsdade=sdate.get(position);
-        exedade=edate.get(position);
+        rowStartDate=sdate.get(position);
+        rowEndDate=edate.get(position);
 
         Log.i("start date",sdate.get(position));
         Log.i("end date",edate.get(position));
 
 
-        exsdade=exsdade.substring(0, 10);
-        exedade=exedade.substring(0, 10);
-        exsdade=convertstade(exsdade);
-        exedade=convertetade(exedade);
-        holder.sdate.setText(exsdade);
-        holder.edate.setText(exedade);
+        rowStartDate=rowStartDate.substring(0, 10);
+        rowEndDate=rowEndDate.substring(0, 10);
+        rowStartDate=convertStartDate(rowStartDate);
+        rowEndDate=convertEndDate(rowEndDate);
+        holder.sdate.setText(rowStartDate);
+        holder.edate.setText(rowEndDate);
         if(circularattachment.get(position)!=null)
         {
 
@@ -137,7 +137,7 @@ public class MaiEventDetailsAdapter extends ArrayAdapter<String>
             StrictMode.setThreadPolicy(policy);
             HttpURLConnection.setFollowRedirects(false);
             HttpURLConnection con =
-                    (HttpURLConnection) new URL(URLName.toString()).openConnection();
+                    (HttpURLConnection) new URL(URLName).openConnection();
             con.setRequestMethod("HEAD");
             return (con.getResponseCode() == HttpURLConnection.HTTP_OK);
         }

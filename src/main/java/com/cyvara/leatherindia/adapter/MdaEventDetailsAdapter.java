@@ -28,8 +28,8 @@ public class MdaEventDetailsAdapter extends ArrayAdapter<String>
     Context context;
     String[] date;
     String[] againdate;
-    private String exsdade;
-    private String exedade;
+    private String rowStartDate;
+    private String rowEndDate;
 
 
 
@@ -51,13 +51,13 @@ public class MdaEventDetailsAdapter extends ArrayAdapter<String>
     }
 
 
-    private String convertetade(String date1)
+    private String convertEndDate(String date1)
     {
         date=date1.split("-");
         return date[2]+"/"+date[1]+"/"+date[0];
     }
 
-    private String convertstade(String date1)
+    private String convertStartDate(String date1)
     {
         againdate=date1.split("-");
         return againdate[2]+"/"+againdate[1]+"/"+againdate[0];
@@ -85,19 +85,19 @@ public class MdaEventDetailsAdapter extends ArrayAdapter<String>
         holder.product.setText(products.get(position));
 
 
-        exsdade=sdate.get(position);
-        exedade=edate.get(position);
+        rowStartDate=sdate.get(position);
+        rowEndDate=edate.get(position);
 
 
-        exsdade=exsdade.substring(0, 10);
-        exedade=exedade.substring(0, 10);
-        exsdade=convertstade(exsdade);
-        exedade=convertetade(exedade);
-        holder.sdate.setText(exsdade);
-        holder.edate.setText(exedade);
+        rowStartDate=rowStartDate.substring(0, 10);
+        rowEndDate=rowEndDate.substring(0, 10);
+        rowStartDate=convertStartDate(rowStartDate);
+        rowEndDate=convertEndDate(rowEndDate);
+        holder.sdate.setText(rowStartDate);
+        holder.edate.setText(rowEndDate);
 
-        Log.i("start date from convert",exsdade);
-        Log.i("end date from convert",exedade);
+        Log.i("start date from convert",rowStartDate);
+        Log.i("end date from convert",rowEndDate);
         Log.v("inside","above all");
         if(circularattachment.get(position)!=null)
         {

@@ -69,7 +69,7 @@ public class NotifiAdapter extends RecyclerView.Adapter<NotifiAdapter.ViewHolder
         Log.v("inside myadap date",Integer.toString(this.fname.size()));
     }
 
-    private String converdate(String x)
+    private String convertDate(String x)
     {
         datesplit=x.split("-");
         x=datesplit[2]+"/"+datesplit[1]+"/"+datesplit[0];
@@ -105,7 +105,7 @@ public class NotifiAdapter extends RecyclerView.Adapter<NotifiAdapter.ViewHolder
             StrictMode.setThreadPolicy(policy);
             HttpURLConnection.setFollowRedirects(false);
             HttpURLConnection con =
-                    (HttpURLConnection) new URL(URLName.toString()).openConnection();
+                    (HttpURLConnection) new URL(URLName).openConnection();
             con.setRequestMethod("HEAD");
             return (con.getResponseCode() == HttpURLConnection.HTTP_OK);
         }
@@ -123,7 +123,7 @@ public class NotifiAdapter extends RecyclerView.Adapter<NotifiAdapter.ViewHolder
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-            String holdate=converdate(date.get(position));
+            String holdate=convertDate(date.get(position));
         holder.dateofnoti.setText(holdate);
         holder.nameof.setText(msg.get(position));
         holder.sno.setText(Integer.toString(position+1)+".");

@@ -35,12 +35,12 @@ public class UticEventDetailsAdapter extends ArrayAdapter<String> {
      * Splits on "-" and reverses the parts, so "yyyy-MM-dd" becomes "dd/MM/yyyy". Input with fewer
      * than three parts throws ArrayIndexOutOfBoundsException.
      */
-    private String convertetade(String newdate){
+    private String convertEndDate(String newdate){
         date = newdate.split("-");
         String formatedate = date[2]+"/"+date[1]+"/"+date[0];
         return formatedate;
     }
-    private String convertstade(String newdate){
+    private String convertStartDate(String newdate){
         againdate = newdate.split("-");
         String formatedate = againdate[2]+"/"+againdate[1]+"/"+againdate[0];
         return formatedate;
@@ -70,12 +70,12 @@ public class UticEventDetailsAdapter extends ArrayAdapter<String> {
         // 10 characters.
         String str = st1.substring(0, 10);
         String str1=st2.substring(0, 10);
-        String sdasd=convertstade(str);
-        String sdasdd=convertetade(str1);
-        sdatetv.setText(sdasd);
-        edatetv.setText(sdasdd);
-        Log.i("start date",sdasd);
-        Log.i("end date",sdasdd);
+        String rowStartDate=convertStartDate(str);
+        String rowEndDate=convertEndDate(str1);
+        sdatetv.setText(rowStartDate);
+        edatetv.setText(rowEndDate);
+        Log.i("start date",rowStartDate);
+        Log.i("end date",rowEndDate);
 
         Log.v("inside","above all");
         return rowView;

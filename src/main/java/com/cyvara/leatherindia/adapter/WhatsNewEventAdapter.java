@@ -35,7 +35,7 @@ public class WhatsNewEventAdapter extends RecyclerView.Adapter<WhatsNewEventAdap
      * Reverses the "-" separated parts, so "yyyy-MM-dd" becomes "dd/MM/yyyy". Fewer than three
      * parts throws ArrayIndexOutOfBoundsException.
      */
-    private String convertetade(String newdate){
+    private String convertDate(String newdate){
         date = newdate.split("-");
         String formatedate = date[2]+"/"+date[1]+"/"+date[0];
         return formatedate;
@@ -54,7 +54,7 @@ public class WhatsNewEventAdapter extends RecyclerView.Adapter<WhatsNewEventAdap
         viewHolder.whatnew.setText(whatsNewList.get(i));
         // Keeps the first 10 characters. A shorter string throws StringIndexOutOfBoundsException.
         String letdate=lastDateList.get(i).substring(0, 10);
-        String ldate=convertetade(letdate);
+        String ldate=convertDate(letdate);
         viewHolder.last.setText(ldate);
     }
 

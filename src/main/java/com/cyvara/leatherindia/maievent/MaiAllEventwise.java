@@ -53,8 +53,8 @@ import java.util.List;
 public class MaiAllEventwise extends Activity  implements AdapterView.OnItemSelectedListener{
 	GetEventValue loading;
 
-	protected String exedade;
-	protected String exsdade;
+	protected String rowEndDate;
+	protected String rowStartDate;
 
 	public Statement stmt;
 	public ResultSet rset;
@@ -247,13 +247,13 @@ public class MaiAllEventwise extends Activity  implements AdapterView.OnItemSele
 					// The date text must have at least 10 characters, or substring throws. A null
 					// date throws as well. Only the leading date part is kept; the time is
 					// dropped.
-					exsdade =sdate.get(position).toString().substring(0, 10);
-					exedade =edate.get(position).toString().substring(0, 10);
-					exsdade = convertetade(exsdade);
-					exedade = convertetade(exedade);
-					intent.putExtra("start", exsdade);	
-					intent.putExtra("end", exedade);
-					intent.putExtra("pro", products.get(position).toString());
+					rowStartDate =sdate.get(position).substring(0, 10);
+					rowEndDate =edate.get(position).substring(0, 10);
+					rowStartDate = convertDate(rowStartDate);
+					rowEndDate = convertDate(rowEndDate);
+					intent.putExtra("start", rowStartDate);	
+					intent.putExtra("end", rowEndDate);
+					intent.putExtra("pro", products.get(position));
 					startActivity(intent);
 
 				}});	
@@ -263,13 +263,13 @@ public class MaiAllEventwise extends Activity  implements AdapterView.OnItemSele
 
 
 	// Turns a "year-month-day" date into "day/month/year"
-	private String convertetade(String exsdade) {
+	private String convertDate(String date) {
 		// The input needs at least two '-' separators, or split[2] throws
 		// ArrayIndexOutOfBoundsException.
-		String[] split = exsdade.split("-");
-		exsdade = (split[2]+"/"+split[1]+"/"+split[0]);
+		String[] split = date.split("-");
+		date = (split[2]+"/"+split[1]+"/"+split[0]);
 		
-		return exsdade;
+		return date;
 	}
 
 

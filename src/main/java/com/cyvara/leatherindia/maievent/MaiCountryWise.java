@@ -69,7 +69,7 @@ public class MaiCountryWise extends Activity implements AdapterView.OnItemSelect
 	int colun_count;
 	int irow = 0;
 
-	protected String exsdade, exedade;
+	protected String rowStartDate, rowEndDate;
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
@@ -340,22 +340,22 @@ public class MaiCountryWise extends Activity implements AdapterView.OnItemSelect
 						ite.putExtra("evenName", eventname.get(position));
 						ite.putExtra("evenType", evettype.get(position));
 						Log.v("Event type", evettype.get(position));
-						exsdade = sdate.get(position).toString()
+						rowStartDate = sdate.get(position)
 								.substring(0, 10);
-						exedade = edate.get(position).toString()
+						rowEndDate = edate.get(position)
 								.substring(0, 10);
-						exsdade = convertetade(exsdade);
-						exedade = convertetade(exedade);
-						ite.putExtra("start", exsdade);
-						ite.putExtra("end", exedade);
-						ite.putExtra("pro", products.get(position).toString());
+						rowStartDate = convertDate(rowStartDate);
+						rowEndDate = convertDate(rowEndDate);
+						ite.putExtra("start", rowStartDate);
+						ite.putExtra("end", rowEndDate);
+						ite.putExtra("pro", products.get(position));
 						startActivity(ite);
 					}
 				});
 	}
 
 	// Turns "yyyy-mm-dd" into "dd/mm/yyyy"
-	private String convertetade(String date)
+	private String convertDate(String date)
 	{
 		String delims = "-";
 

@@ -57,8 +57,8 @@ public class MaiDatewise extends Activity {
     GetDateValue loading;
     public ResultSet rset2;
     private SimpleDateFormat dateFormatter;
-    protected String exedade;
-    protected String exsdade;
+    protected String rowEndDate;
+    protected String rowStartDate;
     String item, alldate, startdate, enddate;
     Context context;
     public Connection connection;
@@ -325,16 +325,15 @@ public class MaiDatewise extends Activity {
 
                 // The column value must be at least 10 characters long, or substring throws
                 // StringIndexOutOfBoundsException and the tap crashes.
-                exsdade = sdate.get(Position).toString()
+                rowStartDate = sdate.get(Position)
                         .substring(0, 10);
-                exedade = edate.get(Position).toString()
+                rowEndDate = edate.get(Position)
                         .substring(0, 10);
-                exsdade = convertetade(exsdade);
-                exedade = convertetade(exedade);
-                intent.putExtra("start", exsdade);
-                intent.putExtra("end", exedade);
-                intent.putExtra("pro", products.get(Position)
-                        .toString());
+                rowStartDate = convertDate(rowStartDate);
+                rowEndDate = convertDate(rowEndDate);
+                intent.putExtra("start", rowStartDate);
+                intent.putExtra("end", rowEndDate);
+                intent.putExtra("pro", products.get(Position));
                 startActivity(intent);
             }
         });
@@ -346,7 +345,7 @@ public class MaiDatewise extends Activity {
      * Reverses dash-separated parts and joins them with slashes: "A-B-C" becomes "C/B/A". Input
      * needs at least two dashes, or indexing sDate[2] throws.
      */
-    private String convertetade(String pDate) {
+    private String convertDate(String pDate) {
         String[] sDate;
         sDate = pDate.split("-");
 
@@ -409,8 +408,8 @@ public class MaiDatewise extends Activity {
                     rset = stmt.executeQuery(alldate);
                     Log.v("INSIDE TO IF", "select date");
                 } else {
-                    Log.v("INSIDE TO else", fromstring.toString());
-                    Log.v("INSIDE TO else", tostring.toString());
+                    Log.v("INSIDE TO else", fromstring);
+                    Log.v("INSIDE TO else", tostring);
                     rset = stmt
                             .executeQuery("select  Eventtype,original, nameoftheevent,countryName,Sdate,Edate,Displayproduct,id from Events where Sdate >='"
                                     + startdate

@@ -62,7 +62,7 @@ public class MaiProductsWise extends Activity implements AdapterView.OnItemSelec
 	public ResultSet rset = null;
 	List<String> eventname, countryName, sdate, edate, products,viewdetails;
 	Spinner spinner1;
-	protected String exsdade, exedade;
+	protected String rowStartDate, rowEndDate;
 	List<String> produtList,evettype;
 	ArrayAdapter<String> dataAdapter;
 	String item, allproduct;
@@ -251,15 +251,15 @@ public class MaiProductsWise extends Activity implements AdapterView.OnItemSelec
 				Log.v("Event type", evettype.get(arg2));
 				// This keeps the first 10 characters (the date part).
 				// It throws if the value is shorter than 10 characters.
-				exsdade = sdate.get(arg2).toString().substring(0, 10);
-				exedade = edate.get(arg2).toString().substring(0, 10);
+				rowStartDate = sdate.get(arg2).substring(0, 10);
+				rowEndDate = edate.get(arg2).substring(0, 10);
 				// The date is reordered for display before being passed on, e.g. "aaaa-bb-cc"
 				// becomes "cc/bb/aaaa".
-				exsdade = convertetade(exsdade);
-				exedade = convertetade(exedade);
-				intent.putExtra("start", exsdade);
-				intent.putExtra("end", exedade);
-				intent.putExtra("pro", products.get(arg2).toString());
+				rowStartDate = convertDate(rowStartDate);
+				rowEndDate = convertDate(rowEndDate);
+				intent.putExtra("start", rowStartDate);
+				intent.putExtra("end", rowEndDate);
+				intent.putExtra("pro", products.get(arg2));
 				startActivity(intent);
 			}
 		});
@@ -268,7 +268,7 @@ public class MaiProductsWise extends Activity implements AdapterView.OnItemSelec
 
 
 		// Reorders a dash-separated date into day/month/year
-		private String convertetade(String edate2) 
+		private String convertDate(String edate2) 
 		{
 			// The input needs at least three dash-separated parts, or the index below throws. Any
 			// parts after the third are ignored.

@@ -258,7 +258,7 @@ public class ViewMaiActivity extends Activity
         boolean net=nc.CheckInternet();
         if(net)
         {
-        	new GetDetailse().execute();
+        	new GetDetails().execute();
         }
         else
         {
@@ -270,7 +270,7 @@ public class ViewMaiActivity extends Activity
 		AlertConnectionMessage am=new AlertConnectionMessage(ViewMaiActivity.this);
 		am.AlertDialogShow("unsuccess");
 	}
-	public class GetDetailse extends AsyncTask<String, Void, String>
+	public class GetDetails extends AsyncTask<String, Void, String>
 	{
 		String lastdate,fees,delefee,cuname,ldateapp;
 		boolean feestatus=false;
@@ -314,7 +314,7 @@ public class ViewMaiActivity extends Activity
 					return "Empty";
 				}
 				ldateapp=ldateapp.substring(0, 10);
-				lastdate=convertetade(ldateapp);
+				lastdate=convertDate(ldateapp);
 				if(lastdate.isEmpty())
 				{
 					return "Empty";
@@ -334,9 +334,9 @@ public class ViewMaiActivity extends Activity
 			}
 			return "success";
 		}
-		private String convertetade(String oruginaldate)
+		private String convertDate(String originalDate)
 		{
-			String[] todate1=oruginaldate.split("-");
+			String[] todate1=originalDate.split("-");
 			String ldate=todate1[2]+"/"+todate1[1]+"/"+todate1[0];
 			return ldate;
 		}
@@ -473,7 +473,7 @@ public class ViewMaiActivity extends Activity
 			StrictMode.setThreadPolicy(policy);
 			HttpURLConnection.setFollowRedirects(false);
 			HttpURLConnection con =
-					(HttpURLConnection) new URL(URLName.toString()).openConnection();
+					(HttpURLConnection) new URL(URLName).openConnection();
 			con.setRequestMethod("HEAD");
 			return (con.getResponseCode() == HttpURLConnection.HTTP_OK);
 		}
@@ -537,7 +537,7 @@ public class ViewMaiActivity extends Activity
 	}
 	class DownloadFile extends AsyncTask<String, String, String> 
 	{          
-		String root = Environment.getExternalStorageDirectory().getAbsolutePath().toString();  
+		String root = Environment.getExternalStorageDirectory().getAbsolutePath();  
 	    @Override
 	    protected void onPreExecute() 
 	    {
@@ -571,9 +571,9 @@ public class ViewMaiActivity extends Activity
 	            dir.mkdirs();
 	            }
 	            // Output stream
-	            OutputStream output = new FileOutputStream(root+"/CLE_Forms/"+""+f.getName().replace("%20", " "));
+	            OutputStream output = new FileOutputStream(root+"/CLE_Forms/"+f.getName().replace("%20", " "));
 
-	            Log.v("File Name ===", root+""+f.getName());
+	            Log.v("File Name ===", root+f.getName());
 	            
 	            byte data[] = new byte[1024];
 	            long total = 0;

@@ -53,7 +53,7 @@ public class MdaAllEvent_wise extends Activity implements AdapterView.OnItemSele
 	MdaEventDetailsAdapter mdaeventdetailadapter;
 	ImageView arrleft, arrright;
 	HorizontalScrollView hsv;
-	protected String exsdade, exedade;
+	protected String rowStartDate, rowEndDate;
 	int irow = 0;
 	private ProgressDialog progressDialog;
 	
@@ -283,16 +283,16 @@ public class MdaAllEvent_wise extends Activity implements AdapterView.OnItemSele
 				// Keeps the first 10 characters of the stored start date before conversion. A null
 				// date throws NullPointerException and one shorter than 10 characters throws
 				// StringIndexOutOfBoundsException.
-				exsdade = sdate.get(pos).toString().substring(0, 10);
+				rowStartDate = sdate.get(pos).substring(0, 10);
 
-				exedade = edate.get(pos).toString().substring(0, 10);
-				exsdade = convertetade(exsdade);
-				exedade=convertetade(exedade);
+				rowEndDate = edate.get(pos).substring(0, 10);
+				rowStartDate = convertDate(rowStartDate);
+				rowEndDate=convertDate(rowEndDate);
 
-				intent.putExtra("start", exsdade);
-				intent.putExtra("end", exedade);
+				intent.putExtra("start", rowStartDate);
+				intent.putExtra("end", rowEndDate);
 
-				intent.putExtra("pro", products.get(pos).toString());
+				intent.putExtra("pro", products.get(pos));
 
 				startActivity(intent);
 
@@ -302,7 +302,7 @@ public class MdaAllEvent_wise extends Activity implements AdapterView.OnItemSele
 	}
 
 	// Turns "yyyy-MM-dd" into "dd/MM/yyyy"
-	private String convertetade(String string) {
+	private String convertDate(String string) {
 		
 		// Input with fewer than two '-' separators makes sdate1[2] throw
 		// ArrayIndexOutOfBoundsException.

@@ -227,8 +227,6 @@ protected void onCreate(Bundle savedInstanceState) {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-		Activity activity;
-		activity = MdaCountryWise.this;
 		Intent intent=new Intent(MdaCountryWise.this,ViewMdaActivity.class);
 		// pos indexes every parallel list, so they must stay the same length and order as the list
 		// rows filled by GetCountryValue.
@@ -238,15 +236,15 @@ protected void onCreate(Bundle savedInstanceState) {
 		// Keeps the first 10 characters of the stored start date, so a value shorter than that, or
 		// a null, throws here. For example, "2019-03-05 10:00:00" becomes "2019-03-05" before the
 		// format change.
-		exsdade=sdate.get(pos).toString().substring(0, 10);
-		exedade=edate.get(pos).toString().substring(0, 10);
+		rowStartDate=sdate.get(pos).substring(0, 10);
+		rowEndDate=edate.get(pos).substring(0, 10);
 		
-		exsdade = convertetade(exsdade);
-		exedade = convertetade(exedade);
+		rowStartDate = convertDate(rowStartDate);
+		rowEndDate = convertDate(rowEndDate);
 
-		intent.putExtra("start",exsdade);
-		intent.putExtra("end",exedade);
-		intent.putExtra("pro", products.get(pos).toString());
+		intent.putExtra("start",rowStartDate);
+		intent.putExtra("end",rowEndDate);
+		intent.putExtra("pro", products.get(pos));
 		startActivity(intent);
 	}
 });
@@ -257,9 +255,9 @@ int colun_count;
 ImageView arrleft, arrright;
 HorizontalScrollView hsv;
 
-protected String exedade;
+protected String rowEndDate;
 
-protected String exsdade;
+protected String rowStartDate;
 
 
 private void showAlert() {
@@ -301,12 +299,12 @@ public void onNothingSelected(AdapterView<?> parent) {
 
 }
 // Turns a "yyyy-MM-dd" date into "dd/MM/yyyy".
-private String convertetade(String endDate) {
+private String convertDate(String date) {
 	// Needs at least two '-' separators, or indexing [2] throws. For example, "2019-03-05" becomes
 	// "05/03/2019".
-	String[] exeedate=endDate.split("-");
-	endDate=exeedate[2]+"/"+exeedate[1]+"/"+exeedate[0];
-	return endDate;
+	String[] parts=date.split("-");
+	date=parts[2]+"/"+parts[1]+"/"+parts[0];
+	return date;
 }
 /**
  * Loads the distinct countries that have undeleted MDA events into the spinner.

@@ -80,8 +80,8 @@ public class MdaDatewise extends Activity {
 	private DatePickerDialog toDatePickerDialog;
 	private ProgressDialog progressDialog;
 	public ArrayList<String> CircularAttachment;
-	protected String exsdade;
-	protected String exedade;
+	protected String rowStartDate;
+	protected String rowEndDate;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -344,20 +344,18 @@ public class MdaDatewise extends Activity {
 				i.putExtra("evenType", evettype.get(position));
 				Log.v("Event type", evettype.get(position));
 				// Both dates must be at least 10 characters long, or substring throws. The cut
-				// keeps the date part and drops what follows, and convertetade then needs at least
+				// keeps the date part and drops what follows, and convertDate then needs at least
 				// two dashes in it. The lists are read by the same position, so they only stay
 				// aligned if each row added one value to every list.
-				String exsdate = sdate.get(position).toString()
+				rowStartDate = sdate.get(position)
 						.substring(0, 10);
-				String exedate = edate.get(position).toString()
+				rowEndDate = edate.get(position)
 						.substring(0, 10);
-				 exsdade =  exsdate;
-				 exedade = exedate;
-				 exsdade = convertetade(exsdade);
-				 exedade = convertetade(exedade);
-				i.putExtra("start", exsdade);
-				i.putExtra("end", exedade);
-				i.putExtra("pro", products.get(position).toString());
+				 rowStartDate = convertDate(rowStartDate);
+				 rowEndDate = convertDate(rowEndDate);
+				i.putExtra("start", rowStartDate);
+				i.putExtra("end", rowEndDate);
+				i.putExtra("pro", products.get(position));
 				startActivity(i);
 				
 				
@@ -366,11 +364,11 @@ public class MdaDatewise extends Activity {
 	}
 
 	// Reverses the order of a dash-separated date and joins the parts with slashes
-	private String convertetade(String data) {
+	private String convertDate(String data) {
 		// Fewer than two dashes throws ArrayIndexOutOfBoundsException. Parts after the third are
 		// dropped, so "a-b-c-d" becomes "c/b/a".
-		String[] receivedexdate = data.split("-");
-		data = receivedexdate[2]+"/"+receivedexdate[1]+"/"+receivedexdate[0];
+		String[] parts = data.split("-");
+		data = parts[2]+"/"+parts[1]+"/"+parts[0];
 		return data;
 	}
 
@@ -431,14 +429,14 @@ public class GetDateValue extends AsyncTask<String, Void, String> {
 				// Until both dates are picked, the full MDA list built in checkInternet is loaded.
 				// Otherwise the range comes from the startdate and enddate fields, which are set
 				// only by the picker callbacks.
-				if (tostring.toString().equals("Select Date") || startdate == null) {
+				if (tostring.equals("Select Date") || startdate == null) {
 
 					rset = stmt.executeQuery(alldate);
 					Log.v("INSIDE TO IF", "select date");
 
 				} else {
-					Log.v("INSIDE TO else", fromstring.toString());
-					Log.v("INSIDE TO else", tostring.toString());
+					Log.v("INSIDE TO else", fromstring);
+					Log.v("INSIDE TO else", tostring);
 					rset = stmt
 							.executeQuery("select  Eventtype,original, nameoftheevent,countryName,Sdate,Edate,Displayproduct,id from Events where Sdate >='"
 									+ startdate

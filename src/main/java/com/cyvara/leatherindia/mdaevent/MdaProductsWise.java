@@ -61,8 +61,8 @@ public class MdaProductsWise extends Activity implements AdapterView.OnItemSelec
 	public Statement stmt = null;
 	ArrayAdapter<String> dataAdapter;
 	int irow=0;
-	protected String exsdade;
-	protected String exedade;
+	protected String rowStartDate;
+	protected String rowEndDate;
 	List<String> produtList;
 	Context context;
 	List<String> countryName;
@@ -247,13 +247,13 @@ public class MdaProductsWise extends Activity implements AdapterView.OnItemSelec
 				// Sdate and Edate come back as text, and the first 10 characters are taken before
 				// reformatting. A value shorter than 10 characters throws
 				// StringIndexOutOfBoundsException here. A null date throws NullPointerException.
-				exsdade = sdate.get(position).toString().substring(0, 10);
-				exedade = edate.get(position).toString().substring(0, 10);
-				exsdade= convertetade(exsdade);
-				exedade= convertetade(exedade);
-				view.putExtra("start", exsdade);
-				view.putExtra("end", exedade);
-				view.putExtra("pro", products.get(position).toString());
+				rowStartDate = sdate.get(position).substring(0, 10);
+				rowEndDate = edate.get(position).substring(0, 10);
+				rowStartDate= convertDate(rowStartDate);
+				rowEndDate= convertDate(rowEndDate);
+				view.putExtra("start", rowStartDate);
+				view.putExtra("end", rowEndDate);
+				view.putExtra("pro", products.get(position));
 
 				startActivity(view);
 			}
@@ -265,9 +265,9 @@ public class MdaProductsWise extends Activity implements AdapterView.OnItemSelec
 	 * "yyyy-MM-dd" becomes "dd/MM/yyyy". Input with fewer than two '-' throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	private String convertetade(String sdade) {
+	private String convertDate(String date) {
 
-		String[] datesp=sdade.split("-");
+		String[] datesp=date.split("-");
 		String syearc=datesp[0];
 		String smonthc=datesp[1];
 		String sdatec=datesp[2];

@@ -108,7 +108,7 @@ public class ViewMdaActivity extends Activity {
         stedate=regint.getStringExtra("end");
         stpro=regint.getStringExtra("pro");
 
-        Log.v("event nameeweeee", stevname.toString());
+        Log.v("event nameeweeee", stevname);
 
         maiform.setOnClickListener(new View.OnClickListener()
         {
@@ -416,7 +416,7 @@ public class ViewMdaActivity extends Activity {
 
         if (connected)
         {
-            new GetDetailse().execute();
+            new GetDetails().execute();
         }
         else
         {
@@ -429,7 +429,7 @@ public class ViewMdaActivity extends Activity {
         alertConnectionMessage.AlertDialogShow("unsuccess");
     }
 
-    public class GetDetailse extends AsyncTask<String,Void,String>
+    public class GetDetails extends AsyncTask<String,Void,String>
     {
         String result="success",fees,cuname,ldateapp,lastdate="";
 
@@ -445,7 +445,7 @@ public class ViewMdaActivity extends Activity {
             progressDialog.show();
 
         }
-        private String convertetade(String s) {
+        private String convertDate(String s) {
             String dateArr[] = s.split("-");
             s = dateArr[2]+"/"+dateArr[1]+"/"+ dateArr[0];
             return s;
@@ -475,7 +475,7 @@ public class ViewMdaActivity extends Activity {
                     Log.v("ldateapp from ", ldateapp);
 
                     String ndates=ldateapp.substring(0,10);
-                    lastdate=convertetade(ndates);
+                    lastdate=convertDate(ndates);
                     Log.v("conver date",lastdate);
 
                     Log.v("url in while1",url1);
@@ -566,7 +566,7 @@ public class ViewMdaActivity extends Activity {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             HttpURLConnection.setFollowRedirects(false);
-            HttpURLConnection con =(HttpURLConnection) new URL(URLName.toString()).openConnection();
+            HttpURLConnection con =(HttpURLConnection) new URL(URLName).openConnection();
             con.setRequestMethod("HEAD");
 
             result = (con.getResponseCode() == HttpURLConnection.HTTP_OK);
@@ -630,7 +630,7 @@ public class ViewMdaActivity extends Activity {
      **/
     class DownloadFile extends AsyncTask<String, String, String>
     {
-        String root = Environment.getExternalStorageDirectory().getAbsolutePath().toString();
+        String root = Environment.getExternalStorageDirectory().getAbsolutePath();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

@@ -127,9 +127,9 @@ public class UticListActivity extends Activity implements AdapterView.OnItemSele
 				try {
 					Intent launchBrowser = new Intent(android.content.Intent.ACTION_VIEW);
 					if (url.get(position).contains("://")) {
-						launchBrowser.setData(Uri.parse(url.get(position).toString()));
+						launchBrowser.setData(Uri.parse(url.get(position)));
 					} else {
-						launchBrowser.setData(Uri.parse("http://" + url.get(position).toString()));
+						launchBrowser.setData(Uri.parse("http://" + url.get(position)));
 					}
 					startActivity(launchBrowser);
 				} catch (ActivityNotFoundException e) {
