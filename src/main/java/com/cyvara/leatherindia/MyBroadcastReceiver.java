@@ -45,7 +45,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         // both use it.
         checkInternet();
         Log.v("inside brodcast","  match");
-        preference=context.getSharedPreferences("Notification", 0);
+        preference=context.getSharedPreferences("Notification", Context.MODE_PRIVATE);
         editor=preference.edit();
     }
 

@@ -44,7 +44,7 @@ public class NotifiAdapter extends RecyclerView.Adapter<NotifiAdapter.ViewHolder
     public ViewHolder viewHolder;
     String[] datesplit;
     Context con;
-    String[] ordinals={".doc",".pdf",".png",".jpg"};
+    String[] extensions={".doc",".pdf",".png",".jpg"};
     String ffname;
     public File f;
     public File filepath;

@@ -84,16 +84,15 @@ public class HomeLeatherActivity extends Activity {
 			}
 		});
 
-		// Despite the variable name, this tile opens WhatNewActivity.
-		LinearLayout uticList = (LinearLayout) findViewById(R.id.whatnew);
-		uticList.setOnClickListener(new OnClickListener() {
+		LinearLayout whatNew = (LinearLayout) findViewById(R.id.whatnew);
+		whatNew.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
-				Intent uticList = new Intent(HomeLeatherActivity.this,
+				Intent whatNew = new Intent(HomeLeatherActivity.this,
 						WhatNewActivity.class);
-				startActivity(uticList);
+				startActivity(whatNew);
 
 			}
 		});
@@ -132,9 +131,9 @@ public class HomeLeatherActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				Intent contactlist = new Intent(HomeLeatherActivity.this,
+				Intent alertList = new Intent(HomeLeatherActivity.this,
 						AlertActivity.class);
-				startActivity(contactlist);
+				startActivity(alertList);
 
 			}
 

@@ -2,6 +2,7 @@ package com.cyvara.leatherindia.maievent;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -40,33 +41,33 @@ public class MaiEventListwiseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mai_event_listwise);
-		// Mode 0 is MODE_PRIVATE. The range persists under the keys "from" and "to" in this "YEAR"
+		// The range persists under the keys "from" and "to" in this "YEAR"
 		// file and is rewritten on every onCreate.
 		preference = getApplicationContext().getSharedPreferences(
-				"YEAR", 0);
+				"YEAR", Context.MODE_PRIVATE);
 		editor=preference.edit();
 
 		Calendar calendar = Calendar.getInstance();
-		int Rmonth = 0;
+		int monthOffset = 0;
 		// The offset is zero, so every formatted field below comes from the current date.
-		calendar.add(Calendar.MONTH, Rmonth);
+		calendar.add(Calendar.MONTH, monthOffset);
 		SimpleDateFormat df = new SimpleDateFormat("MM");
-		String formattedDate = df.format(calendar.getTime());
+		String month = df.format(calendar.getTime());
 		 df = new SimpleDateFormat("dd");
-		 String formattedDate1 = df.format(calendar.getTime());
+		 String day = df.format(calendar.getTime());
 		 df = new SimpleDateFormat("yyyy");
-		 String formattedDate12 = df.format(calendar.getTime());
+		 String year = df.format(calendar.getTime());
 	    df = new SimpleDateFormat("yy");
-		 String formattedDate2 = df.format(calendar.getTime());
+		 String shortYear = df.format(calendar.getTime());
 
-		 Log.v("Last date",formattedDate1);
-		 Log.v("Last Month and year",formattedDate);
-		 Log.v("to year",formattedDate2);
+		 Log.v("Last date",day);
+		 Log.v("Last Month and year",month);
+		 Log.v("to year",shortYear);
 		 // The year range mixes formats: fromyear is the four-digit year and toyear is the
 		 // two-digit year plus one. For a year ending in 29, the range is the full year to 30. A
 		 // year ending in 99 gives 100.
-		 toyear= Integer.parseInt(formattedDate2);
-		 fromyear= Integer.parseInt(formattedDate12);
+		 toyear= Integer.parseInt(shortYear);
+		 fromyear= Integer.parseInt(year);
 		 yeartxt=(TextView) findViewById(R.id.title);
 		toyear=toyear+1;
 
@@ -75,7 +76,7 @@ public class MaiEventListwiseActivity extends Activity {
 		editor.commit();
 		// On the 1st of any month, or on any day in April, toyear is raised again to the two-digit
 		// year plus two. The stored "to" value is then overwritten.
-		if (formattedDate1.equals("01")||formattedDate.equals("04")) {
+		if (day.equals("01")||month.equals("04")) {
 
 				 toyear=toyear+1;
 				 editor.putInt("from", fromyear);

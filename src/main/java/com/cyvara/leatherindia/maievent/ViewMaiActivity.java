@@ -73,12 +73,12 @@ public class ViewMaiActivity extends Activity
 	public String url="";
 	public String url2="http://cle.example/Events/";
 	public String url3="http://cle.example/Events/";
-	String ordinals[]= {".doc",".pdf",".png",".jpg"};
+	String extensions[]= {".doc",".pdf",".png",".jpg"};
 	public ProgressDialog progressDialog;
 	public File dir,filepath;
 	File f;
 	private boolean permissionGranted=true;
-	private static final int REQUEST_CHECK_SETTINGS = 100;
+	private static final int REQUEST_STORAGE_PERMISSION = 100;
 	private static final String TAG = ViewMaiActivity.class.getSimpleName();
 
 	@Override
@@ -396,7 +396,7 @@ public class ViewMaiActivity extends Activity
 		{
 			ActivityCompat.requestPermissions(ViewMaiActivity.this,
 					new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
-					REQUEST_CHECK_SETTINGS);
+					REQUEST_STORAGE_PERMISSION);
 		} else
 		{
 			permissionGranted = true;

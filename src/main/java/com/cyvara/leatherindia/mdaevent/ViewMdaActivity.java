@@ -84,7 +84,7 @@ public class ViewMdaActivity extends Activity {
     public File dir;
     int extraCounter;
     public BroadcastReceiver completionReceiver;
-    String[] ordinals = new String[] { ".doc", ".pdf", ".png",".jpg"};
+    String[] extensions = new String[] { ".doc", ".pdf", ".png",".jpg"};
     private boolean permissionGranted = true;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -323,21 +323,21 @@ public class RegisterActivity extends Activity {
 				stmt2.setString(9, landline.getText().toString());
 
 				String password = ServerConnection.settings().getProperty("register.mail.password");
-				Mail m = new Mail("sender@mail.example", password);
-				Mail j = new Mail("sender@mail.example", password);
+				Mail organiserMail = new Mail("sender@mail.example", password);
+				Mail registrantMail = new Mail("sender@mail.example", password);
 				String[] toArr = emailad.split(",");
 				Log.v("mail id",emailad);
-				m.setTo(toArr);
-				m.setFrom("sender@mail.example");
-				m.setSubject("CLE Registration For Event.");
-				m.setBody("         CLE Registration"+ "\n\n Organiser Name : "+orgname+"\n\n Event Name     : " + evetname.getText()+ "\n\n Company Name   : " + cmpyname.getText().toString()+ "\n\n Contact Person : " + person.getText().toString() +"\n\n Email Id       : "+email.getText().toString()+"\n\n Phone          : "+phone.getText().toString());
-				m.send();
+				organiserMail.setTo(toArr);
+				organiserMail.setFrom("sender@mail.example");
+				organiserMail.setSubject("CLE Registration For Event.");
+				organiserMail.setBody("         CLE Registration"+ "\n\n Organiser Name : "+orgname+"\n\n Event Name     : " + evetname.getText()+ "\n\n Company Name   : " + cmpyname.getText().toString()+ "\n\n Contact Person : " + person.getText().toString() +"\n\n Email Id       : "+email.getText().toString()+"\n\n Phone          : "+phone.getText().toString());
+				organiserMail.send();
 
-				j.setTo(new String[] {email.getText().toString()});
-				j.setFrom("sender@mail.example");
-				j.setSubject("CLE Registration For Event.");
-				j.setBody(" You have Registered Following Event"+ "\n\n Event Name              :  "+ evetname.getText()+ "\n\n Dealing Officer Name : "+ orgname+"\n\n Dealing Officer Email  : "+companymail+"\n\n For More Information Please Contact Dealing Officer : " + orgname);
-				j.send();
+				registrantMail.setTo(new String[] {email.getText().toString()});
+				registrantMail.setFrom("sender@mail.example");
+				registrantMail.setSubject("CLE Registration For Event.");
+				registrantMail.setBody(" You have Registered Following Event"+ "\n\n Event Name              :  "+ evetname.getText()+ "\n\n Dealing Officer Name : "+ orgname+"\n\n Dealing Officer Email  : "+companymail+"\n\n For More Information Please Contact Dealing Officer : " + orgname);
+				registrantMail.send();
 
 
 				stmt2.executeUpdate();

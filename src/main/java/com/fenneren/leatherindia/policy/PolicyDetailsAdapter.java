@@ -36,7 +36,7 @@ public class PolicyDetailsAdapter extends ArrayAdapter<String> {
 	List<String> policyList = new ArrayList<String>();
 	List<String> SubjectList = new ArrayList<String>();
 	List<String> urlList = new ArrayList<String>();
-	String[] ordinals = { ".doc", ".pdf", ".png", ".jpg" };
+	String[] extensions = { ".doc", ".pdf", ".png", ".jpg" };
 
 	private ProgressDialog pDialog;
 	public PolicyDetailsAdapter(Context context, List<String> policyList,
