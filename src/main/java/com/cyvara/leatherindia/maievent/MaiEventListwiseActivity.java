@@ -264,8 +264,8 @@ public class MaiEventListwiseActivity extends Activity {
 	 * throws.
 	 */
 	public String split(String st){
-			String[] counttry=st.split("-");
-		return counttry[0];
+			String[] parts=st.split("-");
+		return parts[0];
 
 	}
 }

@@ -206,10 +206,10 @@ public class MaiProductsWise extends Activity implements AdapterView.OnItemSelec
 							case R.id.enquirymenu:
 								// The enquiry screen gets empty event type and name, because no
 								// event has been chosen from the menu.
-								Intent I=new Intent(MaiProductsWise.this, EnquiryActivity.class);
-								I.putExtra("evetype", "");
-								I.putExtra("evenName", "");
-								startActivity(I);
+								Intent enquiry=new Intent(MaiProductsWise.this, EnquiryActivity.class);
+								enquiry.putExtra("evetype", "");
+								enquiry.putExtra("evenName", "");
+								startActivity(enquiry);
 								return true;
 							case R.id.notificationmenu:
 								startActivity(new Intent(MaiProductsWise.this, NotificationActivity.class));
@@ -268,11 +268,11 @@ public class MaiProductsWise extends Activity implements AdapterView.OnItemSelec
 
 
 		// Reorders a dash-separated date into day/month/year
-		private String convertDate(String edate2) 
+		private String convertDate(String date) 
 		{
 			// The input needs at least three dash-separated parts, or the index below throws. Any
 			// parts after the third are ignored.
-			String arrdata[]=edate2.split("-");
+			String arrdata[]=date.split("-");
 			String detdate1=arrdata[2]+"/"+arrdata[1]+"/"+arrdata[0];
 			return detdate1;
 		}

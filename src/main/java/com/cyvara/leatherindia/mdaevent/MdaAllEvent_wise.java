@@ -201,12 +201,12 @@ public class MdaAllEvent_wise extends Activity implements AdapterView.OnItemSele
 							return true;
 						case R.id.enquirymenu:
 
-							Intent explorer = new Intent(MdaAllEvent_wise.this,
+							Intent enquiry = new Intent(MdaAllEvent_wise.this,
 									EnquiryActivity.class);
-							explorer.putExtra("evetype", "");
-							explorer.putExtra("evenName", "");
+							enquiry.putExtra("evetype", "");
+							enquiry.putExtra("evenName", "");
 
-							startActivity(explorer);
+							startActivity(enquiry);
 
 							return true;
 						case R.id.alertmenu:
@@ -304,10 +304,10 @@ public class MdaAllEvent_wise extends Activity implements AdapterView.OnItemSele
 	// Turns "yyyy-MM-dd" into "dd/MM/yyyy"
 	private String convertDate(String string) {
 		
-		// Input with fewer than two '-' separators makes sdate1[2] throw
+		// Input with fewer than two '-' separators makes parts[2] throw
 		// ArrayIndexOutOfBoundsException.
-		String[] sdate1=string.split("-");
-		String newdate=sdate1[2]+"/"+sdate1[1]+"/"+sdate1[0];
+		String[] parts=string.split("-");
+		String newdate=parts[2]+"/"+parts[1]+"/"+parts[0];
 		return newdate;
 
 	}

@@ -242,8 +242,8 @@ public class ViewMdaActivity extends Activity {
         });
 
 
-        RelativeLayout activity_nav_drawer =(RelativeLayout)findViewById(R.id.menu);
-        activity_nav_drawer.setOnClickListener(new View.OnClickListener()
+        RelativeLayout menuLayout =(RelativeLayout)findViewById(R.id.menu);
+        menuLayout.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)

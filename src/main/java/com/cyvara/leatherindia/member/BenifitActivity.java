@@ -34,19 +34,19 @@ public class BenifitActivity extends Activity {
         // attaching the listeners throws.
         setContentView(R.layout.activity_benifit);
 
-        TextView ci=(TextView)findViewById(R.id.hometext);
-        ci.setOnClickListener(new View.OnClickListener() {
+        TextView hometext=(TextView)findViewById(R.id.hometext);
+        hometext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent calls = new Intent(BenifitActivity.this, HomeLeatherActivity.class);
+                Intent intent = new Intent(BenifitActivity.this, HomeLeatherActivity.class);
                 // NEW_TASK with CLEAR_TASK discards every activity in the task, so Home becomes
                 // the only screen and Back from it leaves the app instead of coming here.
-                calls.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(calls);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
             }
         });
-        TextView mg=(TextView)findViewById(R.id.hometext2);
-        mg.setOnClickListener(new View.OnClickListener() {
+        TextView hometext2=(TextView)findViewById(R.id.hometext2);
+        hometext2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Unlike the home links, this closes only this screen and returns to whichever one
@@ -54,19 +54,19 @@ public class BenifitActivity extends Activity {
                 onBackPressed();
             }
         });
-        RelativeLayout vh = (RelativeLayout) findViewById(R.id.home);
-        vh.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout home = (RelativeLayout) findViewById(R.id.home);
+        home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Same destination and flags as the home text above; change both together to keep
                 // the two links alike.
-                Intent calls = new Intent(BenifitActivity.this, HomeLeatherActivity.class);
-                calls.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(calls);
+                Intent intent = new Intent(BenifitActivity.this, HomeLeatherActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
             }
         });
-        RelativeLayout mh=(RelativeLayout)findViewById(R.id.menu);
-        mh.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout menu=(RelativeLayout)findViewById(R.id.menu);
+        menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A new popup is built on every tap, anchored to the tapped menu view.
@@ -88,55 +88,55 @@ public class BenifitActivity extends Activity {
                             case R.id.aboutmenu:
                                 // Menu destinations start without flags, so they stack above this
                                 // screen and Back returns here.
-                                Intent calls = new Intent(BenifitActivity.this, AboutActivity.class);
-                                startActivity(calls);
+                                Intent intent = new Intent(BenifitActivity.this, AboutActivity.class);
+                                startActivity(intent);
                                 return true;
 
                             case R.id.notificationmenu:
-                                Intent calls1 = new Intent(BenifitActivity.this, NotificationActivity.class);
-                                startActivity(calls1);
+                                Intent intent1 = new Intent(BenifitActivity.this, NotificationActivity.class);
+                                startActivity(intent1);
                                 return true;
 
 
                             case R.id.alertmenu:
-                                Intent calls2 = new Intent(BenifitActivity.this, AlertActivity.class);
-                                startActivity(calls2);
+                                Intent intent2 = new Intent(BenifitActivity.this, AlertActivity.class);
+                                startActivity(intent2);
                                 return true;
                             case R.id.enquirymenu:
-                                Intent calls4 = new Intent(BenifitActivity.this, EnquiryActivity.class);
+                                Intent intent4 = new Intent(BenifitActivity.this, EnquiryActivity.class);
                                 // Both extras are always sent, as empty strings, under exactly
                                 // these key spellings.
-                                calls4.putExtra("evetype", "");
-                                calls4.putExtra("evenName", "");
-                                startActivity(calls4);
+                                intent4.putExtra("evetype", "");
+                                intent4.putExtra("evenName", "");
+                                startActivity(intent4);
                                 return true;
 
                             case R.id.membermenu:
-                                Intent calls5 = new Intent(BenifitActivity.this, MemberActivity.class);
-                                startActivity(calls5);
+                                Intent intent5 = new Intent(BenifitActivity.this, MemberActivity.class);
+                                startActivity(intent5);
                                 return true;
 
                             case R.id.mdimenu:
-                                Intent calls6 = new Intent(BenifitActivity.this, MdaEventListwiseActivity.class);
-                                startActivity(calls6);
+                                Intent intent6 = new Intent(BenifitActivity.this, MdaEventListwiseActivity.class);
+                                startActivity(intent6);
                                 return true;
                             case R.id.maimenu:
-                                Intent calls7 = new Intent(BenifitActivity.this, MaiEventListwiseActivity.class);
-                                startActivity(calls7);
+                                Intent intent7 = new Intent(BenifitActivity.this, MaiEventListwiseActivity.class);
+                                startActivity(intent7);
                                 return true;
                             case R.id.uitcmenu:
-                                Intent calls8 = new Intent(BenifitActivity.this, UticListActivity.class);
-                                startActivity(calls8);
+                                Intent intent8 = new Intent(BenifitActivity.this, UticListActivity.class);
+                                startActivity(intent8);
                                 return true;
                             case R.id.whatnewmenu:
-                                Intent calls9 = new Intent(BenifitActivity.this, WhatNewActivity.class);
-                                startActivity(calls9);
+                                Intent intent9 = new Intent(BenifitActivity.this, WhatNewActivity.class);
+                                startActivity(intent9);
 
                                 return true;
 
                             case R.id.policy:
-                                Intent calls10 = new Intent(BenifitActivity.this, PolicyActivity.class);
-                                startActivity(calls10);
+                                Intent intent10 = new Intent(BenifitActivity.this, PolicyActivity.class);
+                                startActivity(intent10);
 
                                 return true;
                             default:

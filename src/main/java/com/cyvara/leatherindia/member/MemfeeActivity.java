@@ -69,37 +69,37 @@ public class MemfeeActivity extends Activity {
             }
         });
 
-        TextView ci=(TextView)findViewById(R.id.hometext);
-        ci.setOnClickListener(new View.OnClickListener() {
+        TextView hometext=(TextView)findViewById(R.id.hometext);
+        hometext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent calls = new Intent(MemfeeActivity.this, HomeLeatherActivity.class);
+                Intent intent = new Intent(MemfeeActivity.this, HomeLeatherActivity.class);
                 // NEW_TASK plus CLEAR_TASK empties the task, so Home is the sole activity and Back
                 // from Home exits rather than returning here.
-                calls.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(calls);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
             }
         });
-        TextView mg=(TextView)findViewById(R.id.hometext2);
-        mg.setOnClickListener(new View.OnClickListener() {
+        TextView hometext2=(TextView)findViewById(R.id.hometext2);
+        hometext2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Returns to the previous screen only, leaving the rest of the stack in place.
                 onBackPressed();
             }
         });
-        RelativeLayout vh = (RelativeLayout) findViewById(R.id.home);
-        vh.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout home = (RelativeLayout) findViewById(R.id.home);
+        home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Same target and flags as the home text link; keep the two in step.
-                Intent calls = new Intent(MemfeeActivity.this, HomeLeatherActivity.class);
-                calls.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(calls);
+                Intent intent = new Intent(MemfeeActivity.this, HomeLeatherActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
             }
         });
-        RelativeLayout mh=(RelativeLayout)findViewById(R.id.menu);
-        mh.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout menu=(RelativeLayout)findViewById(R.id.menu);
+        menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A fresh popup is created on each tap, anchored to the tapped view.
@@ -121,55 +121,55 @@ public class MemfeeActivity extends Activity {
                             case R.id.aboutmenu:
                                 // Started without flags, so each opens on top of this screen and
                                 // Back comes back here.
-                                Intent calls = new Intent(MemfeeActivity.this, AboutActivity.class);
-                                startActivity(calls);
+                                Intent intent = new Intent(MemfeeActivity.this, AboutActivity.class);
+                                startActivity(intent);
                                 return true;
 
                             case R.id.notificationmenu:
-                                Intent calls1 = new Intent(MemfeeActivity.this, NotificationActivity.class);
-                                startActivity(calls1);
+                                Intent intent1 = new Intent(MemfeeActivity.this, NotificationActivity.class);
+                                startActivity(intent1);
                                 return true;
 
 
                             case R.id.alertmenu:
-                                Intent calls2 = new Intent(MemfeeActivity.this, AlertActivity.class);
-                                startActivity(calls2);
+                                Intent intent2 = new Intent(MemfeeActivity.this, AlertActivity.class);
+                                startActivity(intent2);
                                 return true;
                             case R.id.enquirymenu:
-                                Intent calls4 = new Intent(MemfeeActivity.this, EnquiryActivity.class);
+                                Intent intent4 = new Intent(MemfeeActivity.this, EnquiryActivity.class);
                                 // Both extras always go out as empty strings under these exact
                                 // keys.
-                                calls4.putExtra("evetype", "");
-                                calls4.putExtra("evenName", "");
-                                startActivity(calls4);
+                                intent4.putExtra("evetype", "");
+                                intent4.putExtra("evenName", "");
+                                startActivity(intent4);
                                 return true;
 
                             case R.id.membermenu:
-                                Intent calls5 = new Intent(MemfeeActivity.this, MemberActivity.class);
-                                startActivity(calls5);
+                                Intent intent5 = new Intent(MemfeeActivity.this, MemberActivity.class);
+                                startActivity(intent5);
                                 return true;
 
                             case R.id.mdimenu:
-                                Intent calls6 = new Intent(MemfeeActivity.this, MdaEventListwiseActivity.class);
-                                startActivity(calls6);
+                                Intent intent6 = new Intent(MemfeeActivity.this, MdaEventListwiseActivity.class);
+                                startActivity(intent6);
                                 return true;
                             case R.id.maimenu:
-                                Intent calls7 = new Intent(MemfeeActivity.this, MaiEventListwiseActivity.class);
-                                startActivity(calls7);
+                                Intent intent7 = new Intent(MemfeeActivity.this, MaiEventListwiseActivity.class);
+                                startActivity(intent7);
                                 return true;
                             case R.id.uitcmenu:
-                                Intent calls8 = new Intent(MemfeeActivity.this, UticListActivity.class);
-                                startActivity(calls8);
+                                Intent intent8 = new Intent(MemfeeActivity.this, UticListActivity.class);
+                                startActivity(intent8);
                                 return true;
                             case R.id.whatnewmenu:
-                                Intent calls9 = new Intent(MemfeeActivity.this, WhatNewActivity.class);
-                                startActivity(calls9);
+                                Intent intent9 = new Intent(MemfeeActivity.this, WhatNewActivity.class);
+                                startActivity(intent9);
 
                                 return true;
 
                             case R.id.policy:
-                                Intent calls10 = new Intent(MemfeeActivity.this, PolicyActivity.class);
-                                startActivity(calls10);
+                                Intent intent10 = new Intent(MemfeeActivity.this, PolicyActivity.class);
+                                startActivity(intent10);
 
                                 return true;
                             default:

@@ -31,7 +31,7 @@ public class MemstreanthActivity extends Activity {
     * Fields rather than locals so both click listeners share the same two views after onCreate
     * assigns them.
     */
-   private ImageView  fe1,zoom;
+   private ImageView  strength,zoom;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -39,9 +39,9 @@ public class MemstreanthActivity extends Activity {
 
         // Only valid after setContentView; earlier, these return null and the listener setup
         // throws.
-        fe1=(ImageView)findViewById(R.id.strn);
+        strength=(ImageView)findViewById(R.id.strn);
         zoom=(ImageView)findViewById(R.id.zoomstrn);
-        fe1.setOnClickListener(new View.OnClickListener() {
+        strength.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The zoom view is made visible and given its image on every tap, so it shows the
@@ -57,42 +57,42 @@ public class MemstreanthActivity extends Activity {
                 // Hiding the zoom view is the only way this class closes it; the thumbnail is set
                 // visible again alongside.
                 zoom.setVisibility(View.GONE);
-                fe1.setVisibility(View.VISIBLE);
+                strength.setVisibility(View.VISIBLE);
             }
         });
 
 
-        TextView ci=(TextView)findViewById(R.id.hometext);
-        ci.setOnClickListener(new View.OnClickListener() {
+        TextView hometext=(TextView)findViewById(R.id.hometext);
+        hometext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent calls = new Intent(MemstreanthActivity.this, HomeLeatherActivity.class);
+                Intent intent = new Intent(MemstreanthActivity.this, HomeLeatherActivity.class);
                 // NEW_TASK with CLEAR_TASK removes every activity in the task, so Home becomes the
                 // root and Back from it exits instead of returning here.
-                calls.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(calls);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
             }
         });
-        TextView mg=(TextView)findViewById(R.id.hometext2);
-        mg.setOnClickListener(new View.OnClickListener() {
+        TextView hometext2=(TextView)findViewById(R.id.hometext2);
+        hometext2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Finishes just this screen and returns to whichever one opened it.
                 onBackPressed();
             }
         });
-        RelativeLayout vh = (RelativeLayout) findViewById(R.id.home);
-        vh.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout home = (RelativeLayout) findViewById(R.id.home);
+        home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Identical to the home text link; a change to one should be made to both.
-                Intent calls = new Intent(MemstreanthActivity.this, HomeLeatherActivity.class);
-                calls.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(calls);
+                Intent intent = new Intent(MemstreanthActivity.this, HomeLeatherActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
             }
         });
-        RelativeLayout mh=(RelativeLayout)findViewById(R.id.menu);
-        mh.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout menu=(RelativeLayout)findViewById(R.id.menu);
+        menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Built anew on every tap and anchored to the tapped menu view.
@@ -114,54 +114,54 @@ public class MemstreanthActivity extends Activity {
                             case R.id.aboutmenu:
                                 // No flags here, so each destination opens above this screen and
                                 // Back returns to it.
-                                Intent calls = new Intent(MemstreanthActivity.this, AboutActivity.class);
-                                startActivity(calls);
+                                Intent intent = new Intent(MemstreanthActivity.this, AboutActivity.class);
+                                startActivity(intent);
                                 return true;
 
                             case R.id.notificationmenu:
-                                Intent calls1 = new Intent(MemstreanthActivity.this, NotificationActivity.class);
-                                startActivity(calls1);
+                                Intent intent1 = new Intent(MemstreanthActivity.this, NotificationActivity.class);
+                                startActivity(intent1);
                                 return true;
 
 
                             case R.id.alertmenu:
-                                Intent calls2 = new Intent(MemstreanthActivity.this, AlertActivity.class);
-                                startActivity(calls2);
+                                Intent intent2 = new Intent(MemstreanthActivity.this, AlertActivity.class);
+                                startActivity(intent2);
                                 return true;
                             case R.id.enquirymenu:
-                                Intent calls4 = new Intent(MemstreanthActivity.this, EnquiryActivity.class);
+                                Intent intent4 = new Intent(MemstreanthActivity.this, EnquiryActivity.class);
                                 // Both extras are sent as empty strings under exactly these keys.
-                                calls4.putExtra("evetype", "");
-                                calls4.putExtra("evenName", "");
-                                startActivity(calls4);
+                                intent4.putExtra("evetype", "");
+                                intent4.putExtra("evenName", "");
+                                startActivity(intent4);
                                 return true;
 
                             case R.id.membermenu:
-                                Intent calls5 = new Intent(MemstreanthActivity.this, MemberActivity.class);
-                                startActivity(calls5);
+                                Intent intent5 = new Intent(MemstreanthActivity.this, MemberActivity.class);
+                                startActivity(intent5);
                                 return true;
 
                             case R.id.mdimenu:
-                                Intent calls6 = new Intent(MemstreanthActivity.this, MdaEventListwiseActivity.class);
-                                startActivity(calls6);
+                                Intent intent6 = new Intent(MemstreanthActivity.this, MdaEventListwiseActivity.class);
+                                startActivity(intent6);
                                 return true;
                             case R.id.maimenu:
-                                Intent calls7 = new Intent(MemstreanthActivity.this, MaiEventListwiseActivity.class);
-                                startActivity(calls7);
+                                Intent intent7 = new Intent(MemstreanthActivity.this, MaiEventListwiseActivity.class);
+                                startActivity(intent7);
                                 return true;
                             case R.id.uitcmenu:
-                                Intent calls8 = new Intent(MemstreanthActivity.this, UticListActivity.class);
-                                startActivity(calls8);
+                                Intent intent8 = new Intent(MemstreanthActivity.this, UticListActivity.class);
+                                startActivity(intent8);
                                 return true;
                             case R.id.whatnewmenu:
-                                Intent calls9 = new Intent(MemstreanthActivity.this, WhatNewActivity.class);
-                                startActivity(calls9);
+                                Intent intent9 = new Intent(MemstreanthActivity.this, WhatNewActivity.class);
+                                startActivity(intent9);
 
                                 return true;
 
                             case R.id.policy:
-                                Intent calls10 = new Intent(MemstreanthActivity.this, PolicyActivity.class);
-                                startActivity(calls10);
+                                Intent intent10 = new Intent(MemstreanthActivity.this, PolicyActivity.class);
+                                startActivity(intent10);
 
                                 return true;
                             default:

@@ -34,19 +34,19 @@ public class ProcedureActivity extends Activity {
         // listener setup throw.
         setContentView(R.layout.activity_procedure);
 
-        TextView ci=(TextView)findViewById(R.id.hometext);
-        ci.setOnClickListener(new View.OnClickListener() {
+        TextView hometext=(TextView)findViewById(R.id.hometext);
+        hometext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent calls = new Intent(ProcedureActivity.this, HomeLeatherActivity.class);
+                Intent intent = new Intent(ProcedureActivity.this, HomeLeatherActivity.class);
                 // NEW_TASK plus CLEAR_TASK drops every activity in the task, so Home is left alone
                 // and Back from it exits rather than coming back here.
-                calls.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(calls);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
             }
         });
-        TextView mg=(TextView)findViewById(R.id.hometext2);
-        mg.setOnClickListener(new View.OnClickListener() {
+        TextView hometext2=(TextView)findViewById(R.id.hometext2);
+        hometext2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Closes only this screen, unlike the home links, and returns to the one that
@@ -54,18 +54,18 @@ public class ProcedureActivity extends Activity {
                 onBackPressed();
             }
         });
-        RelativeLayout vh = (RelativeLayout) findViewById(R.id.home);
-        vh.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout home = (RelativeLayout) findViewById(R.id.home);
+        home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Same target and flags as the home text above; the two should change together.
-                Intent calls = new Intent(ProcedureActivity.this, HomeLeatherActivity.class);
-                calls.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(calls);
+                Intent intent = new Intent(ProcedureActivity.this, HomeLeatherActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
             }
         });
-        RelativeLayout mh=(RelativeLayout)findViewById(R.id.menu);
-        mh.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout menu=(RelativeLayout)findViewById(R.id.menu);
+        menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A new popup is built on every tap, anchored to the tapped view.
@@ -87,55 +87,55 @@ public class ProcedureActivity extends Activity {
                             case R.id.aboutmenu:
                                 // These start without flags, so they stack above this screen and
                                 // Back lands here again.
-                                Intent calls = new Intent(ProcedureActivity.this, AboutActivity.class);
-                                startActivity(calls);
+                                Intent intent = new Intent(ProcedureActivity.this, AboutActivity.class);
+                                startActivity(intent);
                                 return true;
 
                             case R.id.notificationmenu:
-                                Intent calls1 = new Intent(ProcedureActivity.this, NotificationActivity.class);
-                                startActivity(calls1);
+                                Intent intent1 = new Intent(ProcedureActivity.this, NotificationActivity.class);
+                                startActivity(intent1);
                                 return true;
 
 
                             case R.id.alertmenu:
-                                Intent calls2 = new Intent(ProcedureActivity.this, AlertActivity.class);
-                                startActivity(calls2);
+                                Intent intent2 = new Intent(ProcedureActivity.this, AlertActivity.class);
+                                startActivity(intent2);
                                 return true;
                             case R.id.enquirymenu:
-                                Intent calls4 = new Intent(ProcedureActivity.this, EnquiryActivity.class);
+                                Intent intent4 = new Intent(ProcedureActivity.this, EnquiryActivity.class);
                                 // Both extras always go out as empty strings under these exact key
                                 // spellings.
-                                calls4.putExtra("evetype", "");
-                                calls4.putExtra("evenName", "");
-                                startActivity(calls4);
+                                intent4.putExtra("evetype", "");
+                                intent4.putExtra("evenName", "");
+                                startActivity(intent4);
                                 return true;
 
                             case R.id.membermenu:
-                                Intent calls5 = new Intent(ProcedureActivity.this, MemberActivity.class);
-                                startActivity(calls5);
+                                Intent intent5 = new Intent(ProcedureActivity.this, MemberActivity.class);
+                                startActivity(intent5);
                                 return true;
 
                             case R.id.mdimenu:
-                                Intent calls6 = new Intent(ProcedureActivity.this, MdaEventListwiseActivity.class);
-                                startActivity(calls6);
+                                Intent intent6 = new Intent(ProcedureActivity.this, MdaEventListwiseActivity.class);
+                                startActivity(intent6);
                                 return true;
                             case R.id.maimenu:
-                                Intent calls7 = new Intent(ProcedureActivity.this, MaiEventListwiseActivity.class);
-                                startActivity(calls7);
+                                Intent intent7 = new Intent(ProcedureActivity.this, MaiEventListwiseActivity.class);
+                                startActivity(intent7);
                                 return true;
                             case R.id.uitcmenu:
-                                Intent calls8 = new Intent(ProcedureActivity.this, UticListActivity.class);
-                                startActivity(calls8);
+                                Intent intent8 = new Intent(ProcedureActivity.this, UticListActivity.class);
+                                startActivity(intent8);
                                 return true;
                             case R.id.whatnewmenu:
-                                Intent calls9 = new Intent(ProcedureActivity.this, WhatNewActivity.class);
-                                startActivity(calls9);
+                                Intent intent9 = new Intent(ProcedureActivity.this, WhatNewActivity.class);
+                                startActivity(intent9);
 
                                 return true;
 
                             case R.id.policy:
-                                Intent calls10 = new Intent(ProcedureActivity.this, PolicyActivity.class);
-                                startActivity(calls10);
+                                Intent intent10 = new Intent(ProcedureActivity.this, PolicyActivity.class);
+                                startActivity(intent10);
 
                                 return true;
                             default:
