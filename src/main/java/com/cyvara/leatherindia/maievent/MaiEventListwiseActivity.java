@@ -83,7 +83,6 @@ public class MaiEventListwiseActivity extends Activity {
 				 editor.putInt("to", toyear);
 
 			 	editor.commit();
-				editor.commit();
 
 		}
 		 // commit() writes synchronously, so these reads return the values just stored. The

@@ -200,7 +200,7 @@ public class EnquiryActivity extends Activity
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) 
 			{
-				final SimpleDateFormat smp=new SimpleDateFormat("dd-MM-yyyy",Locale.getDefault());
+				final SimpleDateFormat fieldDateFormat=new SimpleDateFormat("dd-MM-yyyy",Locale.getDefault());
 				final SimpleDateFormat sqlDateFormat=new SimpleDateFormat("yyy-MM-dd",Locale.getDefault());
 				Calendar cal=Calendar.getInstance();
 				int day=cal.get(Calendar.DAY_OF_MONTH);
@@ -215,10 +215,10 @@ public class EnquiryActivity extends Activity
 					{
 						Calendar cal1=Calendar.getInstance();
 						cal1.set(year, monthOfYear, dayOfMonth);
-						date.setText(smp.format(cal1.getTime()));
+						date.setText(fieldDateFormat.format(cal1.getTime()));
 						// The field shows the day-first text, while startdate keeps the year-first
 						// form written to the database. startdate stays null until a date is
-						// picked, and clearing the field after a send does not reset it.
+						// picked, and again after a send clears the form.
 						startdate=sqlDateFormat.format(cal1.getTime());
 					}
 				}, year, month, day);

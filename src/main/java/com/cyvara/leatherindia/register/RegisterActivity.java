@@ -284,7 +284,6 @@ public class RegisterActivity extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			super.onPreExecute();
 			progressDialog = new ProgressDialog(RegisterActivity.this);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.setCancelable(false);
